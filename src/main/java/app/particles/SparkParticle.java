@@ -1,0 +1,188 @@
+package app.particles;
+
+import android.text.TextUtils;
+import android.view.animation.LinearInterpolator;
+
+import animation.CubicBezierInterpolator;
+import animation.CubicBezierInterpolator2;
+
+public final class SparkParticle extends Particle {
+	// Selects which variant's behaviour this instance uses
+	public final int   type;
+	
+	public SparkParticle(final int type, final int[] coords, final int[] randPos, final int[] def) {
+		// set before the super call so overridden init methods already see it
+		this.type = type;
+		super(coords, randPos, def);
+	}
+	
+	@Override
+	protected void initTiming() {
+		switch (type) {
+			case 0:
+				if (minDuration == 0 || maxDuration == 0) {
+					minDuration = 8000;
+					maxDuration = 16000;
+				}
+				break;
+			
+			default:
+				if (maxDuration == 0 || minDuration == 0) {
+					minDuration = 4000;
+					maxDuration = 8000;
+				}
+		}
+	}
+	
+	@Override
+	protected void initPosition() {
+		switch (type) {
+			// Type 1 skips the inherited positioning entirely.
+			case 1:
+				break;
+			
+			default:
+				super.initPosition();
+		}
+	}
+	
+	@Override
+	protected void initVelocity() {
+		switch (type) {
+			case 0:
+				if (useRanges) {
+					startX = randomInRange(minXScale, maxXScale) * baseWidth;
+					startY = randomInRange(minYScale, maxYScale) * baseHeight;
+					
+					// Linked particles keep their start position and end size range, so they do
+					// not travel.
+					if (linkedX) {
+						endX = startX;
+						endY = startY;
+					} else {
+						endX = randomInRange(minEndXScale, maxEndXScale) * baseWidth;
+						endY = randomInRange(minEndYScale, maxEndYScale) * baseHeight;
+					}
+					
+					startSize = randomInRange(minStartSize, maxStartSize) * baseSize;
+					endSize = randomInRange(minEndSize, maxEndSize) * baseSize;
+				} else {
+					startX = androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f) * baseWidth;
+					// Without ranges, the particle starts one base height above and ends 1.1 base
+					// heights below, crossing the whole area.
+					startY = -baseHeight;
+					
+					endX = androidx.appcompat.graphics.drawable.b_2.i(
+							androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f), baseWidth, 2f, startX);
+					endY = baseHeight * 1.1f;
+					
+					startSize = endSize = randomInRange(0, baseSize);
+				}
+				break;
+			
+			default:
+				// For example, with baseWidth 100 and draws of 0.2 and then -0.4, startX is 20 and
+				// endX is 20 - 40 = -20.
+				startX = randomInRange(-1, 1) * baseWidth;
+				endX = startX + randomInRange(-0.5f, 0.5f) * baseWidth;
+				
+				startY = randomInRange(-1, 1) * baseHeight;
+				endY = startY + randomInRange(-0.5f, 0.5f) * baseHeight;
+				
+				startSize = endSize = randomInRange(0, baseSize);
+		}
+	}
+	
+	@Override
+	protected void initSize() {
+		switch (type) {
+			case 0:
+				if (useRanges) {
+					weight = randomInRange(minWeight, maxWeight);
+					delay = fixedDelay ? weight : randomInRange(minDelay, maxDelay);
+				} else {
+					// If nextFloat returns a value in [0, 1), weight falls in [0.5, 1.1). Delay is
+					// tied to it, as it is when fixedDelay is set.
+					weight = RANDOM.nextFloat() * 0.6f + 0.5f;
+					delay = weight;
+				}
+				break;
+			
+			default:
+		}
+	}
+	
+	@Override
+	protected void initInterpolator() {
+		switch (type) {
+			case 0:
+				easedProgress = easing.getInterpolation(progress);
+				break;
+			
+			default:
+				easedProgress = easing.getInterpolation(progress);
+		}
+	}
+	
+	@Override
+	protected void initAlpha() {
+		switch (type) {
+			case 0:
+				alpha = 0f;
+				break;
+			
+			default:
+				alpha = 0f;
+		}
+	}
+	
+	@Override
+	protected void initOpacity() {
+		switch (type) {
+			case 1:
+				opacity = 1f;
+				break;
+			
+			default:
+				super.initOpacity();
+		}
+	}
+	
+	@Override
+	protected void initEasing() {
+		switch (type) {
+			case 0:
+				super.initEasing();
+				// A named easing set by the super call takes precedence. The bezier curve is only
+				// a fallback.
+				if (TextUtils.isEmpty(easingName)) {
+					easing = new CubicBezierInterpolator2(0.125f, 1f);
+				}
+				break;
+			
+			default:
+				// One shared linear instance drives all five channels.
+				LinearInterpolator linearInterpolator = new LinearInterpolator();
+				
+				sizeInterpolator =
+				alphaInterpolator =
+				opacityInterpolator =
+				scaleInterpolator =
+				rotationInterpolator = linearInterpolator;
+				easing = new CubicBezierInterpolator(0f, 1.5f, 0.5f, 1.5f, 0.5f, 1.5f, 0.5f, 1.5f, 0f);
+		}
+	}
+	
+	@Override
+	protected boolean isExpired() {
+		switch (type) {
+			case 0:
+				// The strict comparison keeps the particle alive on the frame where age equals
+				// lifetime.
+				return age > lifetime;
+			
+			default:
+				return age > lifetime;
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.welrovan.os14.launcher;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.welrovan.os14.launcher.data.UserFonts;
+
+/**
+ * For clickType 0, target must be a UserFonts, and scanning stops before the dialog is dismissed.
+ * Otherwise, target must be an Activity, and the dialog is not dismissed here.
+ */
+public final class FontScanDialogClickListener implements DialogInterface.OnClickListener {
+    public final int clickType;
+    public final Object target;
+
+    public FontScanDialogClickListener(Object obj, int i) {
+        this.clickType = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int w) {
+        Object obj = this.target;
+        switch (this.clickType) {
+            case 0:
+                ((UserFonts) obj).StopScaning();
+                dialogInterface.dismiss();
+                return;
+            default:
+                LauncherSetting.onActivityDialogClick((Activity) obj, dialogInterface);
+                return;
+        }
+    }
+}

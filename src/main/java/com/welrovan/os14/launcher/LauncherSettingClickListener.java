@@ -1,0 +1,37 @@
+package com.welrovan.os14.launcher;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.ironsource.sdk.mediation.R;
+
+/**
+ * Serves two dialogs. clickType 0 opens the notification listener settings. Any other value asks
+ * for confirmation with yes/no buttons.
+ */
+public final class LauncherSettingClickListener implements DialogInterface.OnClickListener {
+    public final int clickType;
+    public final LauncherSetting setting;
+
+    public LauncherSettingClickListener(LauncherSetting setting, int clickType) {
+        this.clickType = clickType;
+        this.setting = setting;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.clickType) {
+            case 0:
+                Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                intent.addFlags(268435456);
+                setting.startActivity(intent);
+                dialogInterface.dismiss();
+                return;
+            default:
+                // The index of the clicked button is forwarded to the confirmation listener.
+                new MaterialAlertDialogBuilder(setting).setTitle(2131887457).setMessage(2131887456).setPositiveButton(R.string.yes, new LauncherSettingConfirmListener(setting, i)).setNegativeButton(R.string.no, null).show();
+                return;
+        }
+    }
+}
