@@ -86,7 +86,7 @@ public final class CollisionHelper {
     public final boolean isOutOfRange(RectF rect) {
         return rect.left < ((RectF)this.range).left ||
                 rect.right > ((RectF)this.range).right ||
-                rect.top > ((RectF)this.range).top ||
-                rect.bottom < ((RectF)this.range).bottom;
+                rect.top < ((RectF)this.range).top ||
+                rect.bottom > ((RectF)this.range).bottom;
     }
 }

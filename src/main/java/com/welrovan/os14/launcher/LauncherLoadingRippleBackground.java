@@ -57,6 +57,12 @@ public class LauncherLoadingRippleBackground extends RelativeLayout {
         super(context, attrs, defStyle);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        init();
+    }
+
     /**
      * One wave grows from 1x to 1.9x about its own center while fading out over 4000 ms, and
      * repeats forever. Each wave gets its own set so that each keeps its own start time.
