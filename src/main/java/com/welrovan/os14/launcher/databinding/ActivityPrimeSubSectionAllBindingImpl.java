@@ -1,0 +1,13 @@
+package com.welrovan.os14.launcher.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import binding.StaticLayoutBinding;
+
+public class ActivityPrimeSubSectionAllBindingImpl extends StaticLayoutBinding {
+    public ActivityPrimeSubSectionAllBindingImpl(View root, DataBindingComponent bindingComponent) {
+        super(bindingComponent, root);
+    }
+}

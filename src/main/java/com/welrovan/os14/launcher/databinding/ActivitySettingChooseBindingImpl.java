@@ -1,0 +1,13 @@
+package com.welrovan.os14.launcher.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import binding.StaticLayoutBinding;
+
+public class ActivitySettingChooseBindingImpl extends StaticLayoutBinding {
+    public ActivitySettingChooseBindingImpl(View root, DataBindingComponent bindingComponent) {
+        super(bindingComponent, root);
+    }
+}
