@@ -290,7 +290,7 @@ public final class LauncherKKWidgetHost {
             case 8094:
                 return MINSPAN_YAHOO_WEATHER;
             case 8095:
-                return MINSPAN_WEATHER_WIDGET;
+                return MINSPAN_S8_WEATHER;
             case 8096:
                 return MINSPAN_BATTERY;
             case 8097:

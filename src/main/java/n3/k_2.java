@@ -1,0 +1,14 @@
+package n3;
+
+import android.content.Context;
+
+import com.welrovan.os14.launcher.LauncherKKWidgetHostView;
+
+/**
+ * View of the built-in widgets 8093 and 8101 (LauncherKKWidgetHost.createView).
+ */
+public class k_2 extends LauncherKKWidgetHostView {
+    public k_2(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,14 @@
+package u3;
+
+import android.content.Context;
+
+import com.welrovan.os14.launcher.LauncherKKWidgetHostView;
+
+/**
+ * View of the built-in widget 8094 (LauncherKKWidgetHost.createView).
+ */
+public class f extends LauncherKKWidgetHostView {
+    public f(Context context) {
+        super(context);
+    }
+}
