@@ -1,11 +1,11 @@
 package app.particles;
 
-import animation.CubicBezierInterpolator;
+import app.interpolators.CubicBezierInterpolator;
 
 public final class BurstParticle extends Particle {
 	/**
-	 * Both branches of initEasing assign this. initInterpolator, initAlpha and initOpacity read
-	 * it, so initEasing must run before them.
+	 * Both branches of initInterpolators assign this. initInterpolator, initAlpha and initOpacity
+	 * read it, so initInterpolators must run before them.
 	 */
 	private       CubicBezierInterpolator interpolator;
 	// Selects which variant's behaviour this instance uses
@@ -26,12 +26,12 @@ public final class BurstParticle extends Particle {
 	}
 	
 	@Override
-	protected void initPosition() {
+	protected void initRotation() {
 		switch (type) {
-			// Type 0 never calls the inherited positioning. Mode 0 and unknown modes keep whatever
+			// Type 0 never calls the inherited rotation. Mode 0 and unknown modes keep whatever
 			// rotation is already set.
 			case 0:
-				switch (modeIndex) {
+				switch (typeIndex) {
 					case 1:
 						rotationSpeed = 0f;
 						// Gives a fixed angle in [-1080, 1080) degrees with no spin.
@@ -50,56 +50,56 @@ public final class BurstParticle extends Particle {
 				break;
 			
 			default:
-				super.initPosition();
+				super.initRotation();
 		}
 	}
 	
 	@Override
-	protected void initVelocity() {
+	protected void initPosition() {
 		switch (type) {
 			case 0:
 				float extent;
 				if (pathScales != null) {
 					// For an area of 300 by 600 without pathScales, extent is 300 / 1.5 = 200.
 					// With multiplier 3 and divisor 2, scaledExtent is 300.
-					extent = Math.min(areaWidth, areaHeight) * pathScales[0];
+					extent = Math.min(viewWidth, viewHeight) * pathScales[0];
 				} else {
-					extent = Math.min(areaWidth, areaHeight) / 1.5f;
+					extent = Math.min(viewWidth, viewHeight) / 1.5f;
 				}
 				float scaledExtent = multipliers[0] * extent / divisors[0];
 				
-				switch (modeIndex) {
+				switch (typeIndex) {
 					case 0:
-						if (useRanges) {
-							startX = endX = baseWidth * randomScale(minXScale);
-							startY = endY = baseHeight * randomScale(minYScale);
+						if (useCustomPosition) {
+							startX = endX = halfWidth * randomScale(startXMin);
+							startY = endY = halfHeight * randomScale(startYMin);
 						} else {
-							startX = endX = baseWidth - offsetFor((int) extent) * 1.1f;
-							startY = endY = baseHeight - sizeFor((int) scaledExtent) * 1.21f;
+							startX = endX = halfWidth - offsetFor((int) extent) * 1.1f;
+							startY = endY = halfHeight - sizeFor((int) scaledExtent) * 1.21f;
 						}
 						break;
 					case 1:
-						if (useRanges) {
-							startX = baseWidth * randomScale(minXScale);
-							startY = baseHeight * randomScale(minYScale);
+						if (useCustomPosition) {
+							startX = halfWidth * randomScale(startXMin);
+							startY = halfHeight * randomScale(startYMin);
 						} else {
-							startX = baseWidth - offsetFor((int) extent) * 1.1f;
-							startY = baseHeight - sizeFor((int) scaledExtent) * 1.21f;
+							startX = halfWidth - offsetFor((int) extent) * 1.1f;
+							startY = halfHeight - sizeFor((int) scaledExtent) * 1.21f;
 						}
 						// Mode 1 is the only mode that moves, and it exits past the left edge.
 						// Modes 0 and 2 stay put. Modes above 2 leave start and end unchanged.
-						endX = -baseWidth * 1.1f;
-						endY = android.support.v4.media.session.f.c(baseHeight, 3f, 4f,
-								-RANDOM.nextFloat() * baseHeight / 4f);
+						endX = -halfWidth * 1.1f;
+						endY = android.support.v4.media.session.f.c(halfHeight, 3f, 4f,
+								-RANDOM.nextFloat() * halfHeight / 4f);
 						break;
 					
 					case 2:
-						if (useRanges) {
-							startX = endX = baseWidth * minXScale - offsetFor(nextOffset());
-							startY = endY = baseHeight * minYScale - sizeFor(nextIndex());
+						if (useCustomPosition) {
+							startX = endX = halfWidth * startXMin - offsetFor(nextOffset());
+							startY = endY = halfHeight * startYMin - sizeFor(nextIndex());
 						} else {
-							startX = endX = baseWidth - offsetFor(nextOffset());
-							startY = endY = baseHeight - sizeFor(nextIndex());
+							startX = endX = halfWidth - offsetFor(nextOffset());
+							startY = endY = halfHeight - sizeFor(nextIndex());
 						}
 						break;
 					
@@ -107,12 +107,12 @@ public final class BurstParticle extends Particle {
 				break;
 			
 			default:
-				if (useRanges) {
-					startX = endX = randomInRange(minXScale, maxXScale) * baseWidth;
-					startY = endY = randomInRange(minYScale, maxYScale) * baseHeight;
+				if (useCustomPosition) {
+					startX = endX = randomBetween(startXMin, startXMax) * halfWidth;
+					startY = endY = randomBetween(startYMin, startYMax) * halfHeight;
 				} else {
-					startX = endX = androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f) * baseWidth;
-					startY = endY = androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f) * baseHeight;
+					startX = endX = androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f) * halfWidth;
+					startY = endY = androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f) * halfHeight;
 				}
 		}
 	}
@@ -137,19 +137,19 @@ public final class BurstParticle extends Particle {
 		switch (type) {
 			case 0:
 				if (customPath != null) {
-					// This reads pathScales[modeIndex], so a custom path requires pathScales to be
-					// non-null and longer than modeIndex.
-					radiusPx = (int) (Math.min(areaWidth, areaHeight) * pathScales[modeIndex]);
+					// This reads pathScales[typeIndex], so a custom path requires pathScales to be
+					// non-null and longer than typeIndex.
+					radius = (int) (Math.min(viewWidth, viewHeight) * pathScales[typeIndex]);
 				} else {
-					switch (modeIndex) {
+					switch (typeIndex) {
 						case 0:
 						case 1:
 							// For an area of 300 by 600, this gives 42 (300 / 7 truncated). Mode 2
 							// gives 200.
-							radiusPx = (int) (Math.min(areaWidth, areaHeight) / 7f);
+							radius = (int) (Math.min(viewWidth, viewHeight) / 7f);
 							break;
 						case 2:
-							radiusPx = (int) (Math.min(areaWidth, areaHeight) / 1.5f);
+							radius = (int) (Math.min(viewWidth, viewHeight) / 1.5f);
 							break;
 					}
 				}
@@ -163,9 +163,9 @@ public final class BurstParticle extends Particle {
 	protected void initSize() {
 		switch (type) {
 			case 1:
-				if (useRanges) {
-					weight = randomInRange(minWeight, maxWeight);
-					delay = randomInRange(minDelay, maxDelay);
+				if (useCustomPosition) {
+					weight = randomBetween(minWeight, maxWeight);
+					delay = randomBetween(minDelay, maxDelay);
 				} else {
 					// If nextFloat returns a value in [0, 1), weight falls in [0.3, 0.6).
 					weight = 0.3f + 0.3f * RANDOM.nextFloat();
@@ -194,7 +194,7 @@ public final class BurstParticle extends Particle {
 	protected void initAlpha() {
 		switch (type) {
 			case 0:
-				switch (modeIndex) {
+				switch (typeIndex) {
 					case 0:
 						alpha = interpolator.getInterpolation(progress);
 						break;
@@ -228,14 +228,14 @@ public final class BurstParticle extends Particle {
 			
 			default:
 				// This depends on weight from initSize and on scaleInterpolator, which only the
-				// default branch of initEasing sets.
+				// default branch of initInterpolators sets.
 				opacity = weight * scaleInterpolator.getInterpolation(progress);
 				break;
 		}
 	}
 	
 	@Override
-	protected void initEasing() {
+	protected void initInterpolators() {
 		switch (type) {
 			case 0:
 				sizeInterpolator = alphaInterpolator = rotationInterpolator = new CubicBezierInterpolator(0f, 0f, 1f);
@@ -243,7 +243,7 @@ public final class BurstParticle extends Particle {
 				break;
 			
 			default:
-				super.initEasing();
+				super.initInterpolators();
 				scaleInterpolator = interpolator = new CubicBezierInterpolator(0f, 1f, 0.5f, 0f);
 		}
 	}
@@ -252,7 +252,7 @@ public final class BurstParticle extends Particle {
 	protected boolean usesCustomPath() {
 		switch (type) {
 			case 0:
-				switch (modeIndex) {
+				switch (typeIndex) {
 					case 0:
 						return true;
 					case 1:
@@ -284,12 +284,12 @@ public final class BurstParticle extends Particle {
 	protected boolean isExpired() {
 		switch (type) {
 			case 0:
-				// With the fixed lifetime of 10000, type 0 expires as soon as age reaches 10000,
-				// unlike the strict check used by type 1.
-				return age >= lifetime;
+				// With the fixed duration of 10000, type 0 expires as soon as elapsedTime reaches
+				// 10000, unlike the strict check used by type 1.
+				return elapsedTime >= duration;
 			
 			default:
-				return age > lifetime;
+				return elapsedTime > duration;
 		}
 	}
 	
@@ -297,7 +297,7 @@ public final class BurstParticle extends Particle {
 	protected void initLifetime() {
 		switch (type) {
 			case 0:
-				lifetime = 10000;
+				duration = 10000;
 				break;
 			
 			default:
@@ -306,7 +306,7 @@ public final class BurstParticle extends Particle {
 	}
 	
 	@Override
-	protected void initTiming() {
+	protected void initDurations() {
 		switch (type) {
 			case 1:
 				if (maxDuration == 0 || minDuration == 0) {
@@ -316,7 +316,7 @@ public final class BurstParticle extends Particle {
 				break;
 			
 			default:
-				super.initTiming();
+				super.initDurations();
 		}
 	}
 }

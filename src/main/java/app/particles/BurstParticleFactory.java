@@ -2,7 +2,7 @@ package app.particles;
 
 public final class BurstParticleFactory extends ParticleEngine.ParticleFactory {
     @Override
-    public final Particle create(int[] areaSize,
+    public final Particle createParticle(int[] areaSize,
                                  int[] randomUnit,
                                  int[] offsetCenter,
                                  int divider,

@@ -16,8 +16,9 @@ public final class MultiModeParticle extends Particle {
     public final int variant;
 
     public MultiModeParticle(int variant, int[] resource, int[] color, int[] shadow) {
-        super(resource, color, shadow);
+        // set before the super call so overridden init methods already see it
         this.variant = variant;
+        super(resource, color, shadow);
     }
 
     @Override

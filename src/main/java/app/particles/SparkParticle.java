@@ -3,8 +3,8 @@ package app.particles;
 import android.text.TextUtils;
 import android.view.animation.LinearInterpolator;
 
-import animation.CubicBezierInterpolator;
-import animation.CubicBezierInterpolator2;
+import app.interpolators.CubicBezierInterpolator;
+import app.interpolators.CubicBezierInterpolator2;
 
 public final class SparkParticle extends Particle {
 	// Selects which variant's behaviour this instance uses
@@ -17,7 +17,7 @@ public final class SparkParticle extends Particle {
 	}
 	
 	@Override
-	protected void initTiming() {
+	protected void initDurations() {
 		switch (type) {
 			case 0:
 				if (minDuration == 0 || maxDuration == 0) {
@@ -35,24 +35,24 @@ public final class SparkParticle extends Particle {
 	}
 	
 	@Override
-	protected void initPosition() {
+	protected void initRotation() {
 		switch (type) {
-			// Type 1 skips the inherited positioning entirely.
+			// Type 1 skips the inherited rotation entirely.
 			case 1:
 				break;
 			
 			default:
-				super.initPosition();
+				super.initRotation();
 		}
 	}
 	
 	@Override
-	protected void initVelocity() {
+	protected void initPosition() {
 		switch (type) {
 			case 0:
-				if (useRanges) {
-					startX = randomInRange(minXScale, maxXScale) * baseWidth;
-					startY = randomInRange(minYScale, maxYScale) * baseHeight;
+				if (useCustomPosition) {
+					startX = randomBetween(startXMin, startXMax) * halfWidth;
+					startY = randomBetween(startYMin, startYMax) * halfHeight;
 					
 					// Linked particles keep their start position and end size range, so they do
 					// not travel.
@@ -60,36 +60,36 @@ public final class SparkParticle extends Particle {
 						endX = startX;
 						endY = startY;
 					} else {
-						endX = randomInRange(minEndXScale, maxEndXScale) * baseWidth;
-						endY = randomInRange(minEndYScale, maxEndYScale) * baseHeight;
+						endX = randomBetween(endXMin, endXMax) * halfWidth;
+						endY = randomBetween(endYMin, endYMax) * halfHeight;
 					}
 					
-					startSize = randomInRange(minStartSize, maxStartSize) * baseSize;
-					endSize = randomInRange(minEndSize, maxEndSize) * baseSize;
+					startSize = randomBetween(startSizeMin, startSizeMax) * baseSize;
+					endSize = randomBetween(endSizeMin, endSizeMax) * baseSize;
 				} else {
-					startX = androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f) * baseWidth;
-					// Without ranges, the particle starts one base height above and ends 1.1 base
+					startX = androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f) * halfWidth;
+					// Without ranges, the particle starts one half height above and ends 1.1 half
 					// heights below, crossing the whole area.
-					startY = -baseHeight;
+					startY = -halfHeight;
 					
 					endX = androidx.appcompat.graphics.drawable.b_2.i(
-							androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f), baseWidth, 2f, startX);
-					endY = baseHeight * 1.1f;
+							androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f), halfWidth, 2f, startX);
+					endY = halfHeight * 1.1f;
 					
-					startSize = endSize = randomInRange(0, baseSize);
+					startSize = endSize = randomBetween(0, baseSize);
 				}
 				break;
 			
 			default:
-				// For example, with baseWidth 100 and draws of 0.2 and then -0.4, startX is 20 and
+				// For example, with halfWidth 100 and draws of 0.2 and then -0.4, startX is 20 and
 				// endX is 20 - 40 = -20.
-				startX = randomInRange(-1, 1) * baseWidth;
-				endX = startX + randomInRange(-0.5f, 0.5f) * baseWidth;
+				startX = randomBetween(-1, 1) * halfWidth;
+				endX = startX + randomBetween(-0.5f, 0.5f) * halfWidth;
 				
-				startY = randomInRange(-1, 1) * baseHeight;
-				endY = startY + randomInRange(-0.5f, 0.5f) * baseHeight;
+				startY = randomBetween(-1, 1) * halfHeight;
+				endY = startY + randomBetween(-0.5f, 0.5f) * halfHeight;
 				
-				startSize = endSize = randomInRange(0, baseSize);
+				startSize = endSize = randomBetween(0, baseSize);
 		}
 	}
 	
@@ -97,9 +97,9 @@ public final class SparkParticle extends Particle {
 	protected void initSize() {
 		switch (type) {
 			case 0:
-				if (useRanges) {
-					weight = randomInRange(minWeight, maxWeight);
-					delay = fixedDelay ? weight : randomInRange(minDelay, maxDelay);
+				if (useCustomPosition) {
+					weight = randomBetween(minWeight, maxWeight);
+					delay = fixedDelay ? weight : randomBetween(minDelay, maxDelay);
 				} else {
 					// If nextFloat returns a value in [0, 1), weight falls in [0.5, 1.1). Delay is
 					// tied to it, as it is when fixedDelay is set.
@@ -149,10 +149,10 @@ public final class SparkParticle extends Particle {
 	}
 	
 	@Override
-	protected void initEasing() {
+	protected void initInterpolators() {
 		switch (type) {
 			case 0:
-				super.initEasing();
+				super.initInterpolators();
 				// A named easing set by the super call takes precedence. The bezier curve is only
 				// a fallback.
 				if (TextUtils.isEmpty(easingName)) {
@@ -177,12 +177,12 @@ public final class SparkParticle extends Particle {
 	protected boolean isExpired() {
 		switch (type) {
 			case 0:
-				// The strict comparison keeps the particle alive on the frame where age equals
-				// lifetime.
-				return age > lifetime;
+				// The strict comparison keeps the particle alive on the frame where elapsedTime equals
+				// duration.
+				return elapsedTime > duration;
 			
 			default:
-				return age > lifetime;
+				return elapsedTime > duration;
 		}
 	}
 }

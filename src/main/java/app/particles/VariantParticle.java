@@ -21,13 +21,15 @@ public final class VariantParticle extends Particle {
     public final int variant;
 
     public VariantParticle(int[] resource, int[] color, int[] shadow, int image, int[] text) {
-        super(resource, color, shadow, image, text, true);
+        // set before the super call so overridden init methods already see it
         this.variant = 0;
+        super(resource, color, shadow, image, text, true);
     }
 
     public VariantParticle(int variant, int[] resource, int[] color, int[] shadow) {
-        super(resource, color, shadow);
+        // Same ordering as the constructor above.
         this.variant = variant;
+        super(resource, color, shadow);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.service.wallpaper.WallpaperService;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -71,7 +72,14 @@ public class StartApp {
         }
         if (info.services != null) {
             for (ServiceInfo service : info.services) {
-                Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class)).create();
+                Service started = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class))
+                        .create().get();
+                if (started instanceof WallpaperService) {
+                    // A live wallpaper runs in the engine it creates once the user picks it.
+                    WallpaperService.Engine engine = ((WallpaperService) started).onCreateEngine();
+                    engine.onCreate(engine.getSurfaceHolder());
+                    engine.onVisibilityChanged(true);
+                }
                 System.out.println("started service " + service.name);
             }
         }
