@@ -12,4 +12,9 @@ public final class m_2 {
     public static float f(float a, float b, float c, float offset) {
         return a * b * c + offset;
     }
+
+    /** The name of a property value for a log message: its number. */
+    public static String j(int value) {
+        return String.valueOf(value);
+    }
 }
