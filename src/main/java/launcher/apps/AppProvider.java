@@ -4,7 +4,7 @@ import com.welrovan.theme.store.ThemePreviewActivity;
 
 import java.util.List;
 
-import util.Utilities;
+import com.welrovan.os14.launcher.Utilities;
 
 public abstract class AppProvider {
 

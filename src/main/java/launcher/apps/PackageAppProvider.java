@@ -3,6 +3,7 @@ package launcher.apps;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.Utilities;
+import com.welrovan.os14.launcher.Utilities;
 
 public final class PackageAppProvider extends AppProvider {
 
@@ -21,7 +22,24 @@ public final class PackageAppProvider extends AppProvider {
     PackageAppProvider(Context context) {
         packageManager = context.getPackageManager();
         this.context = context;
-        new PackageChangeReceiver();
+        PackageChangeReceiver receiver = new PackageChangeReceiver();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addDataScheme("package");
+        context.registerReceiver(receiver, filter);
+        // The external-storage broadcasts carry no data URI, so they need a filter without a scheme.
+        filter = new IntentFilter(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE);
+        filter.addAction(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE);
+        context.registerReceiver(receiver, filter);
+    }
+
+    public synchronized final void addListener(PackageCallback callback) {
+        listeners.add(callback);
+    }
+
+    public synchronized final void removeListener(PackageCallback callback) {
+        listeners.remove(callback);
     }
 
     @Override

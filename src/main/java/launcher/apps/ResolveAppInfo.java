@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import util.Utilities;
+import com.welrovan.os14.launcher.Utilities;
 
 /**
  * Needed for Resources.getDrawable(int), which is deprecated in favour of the theme-aware
