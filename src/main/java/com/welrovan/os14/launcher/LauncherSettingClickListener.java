@@ -29,8 +29,9 @@ public final class LauncherSettingClickListener implements DialogInterface.OnCli
                 dialogInterface.dismiss();
                 return;
             default:
-                // The index of the clicked button is forwarded to the confirmation listener.
-                new MaterialAlertDialogBuilder(setting).setTitle(2131887457).setMessage(2131887456).setPositiveButton(R.string.yes, new LauncherSettingConfirmListener(setting, i)).setNegativeButton(R.string.no, null).show();
+                // The index of the clicked button is forwarded to the confirmation listener as its clickType;
+                // a button's index is negative, never 0, so the confirmation takes the launcher form.
+                new MaterialAlertDialogBuilder(setting).setTitle(2131887457).setMessage(2131887456).setPositiveButton(R.string.yes, new SettingConfirmClickListener(setting, setting, i)).setNegativeButton(R.string.no, null).show();
                 return;
         }
     }

@@ -18,4 +18,9 @@ public final class SettingData {
     public static int getDesktopGridColumn(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_desktop_grid_column", DEFAULT_DESKTOP_GRID_COLUMN);
     }
+
+    /** Stores the action of a gesture under the gesture's preference key ("1" on, "0" off). */
+    public static void setGuestureAction(Context context, String key, String action) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, action).apply();
+    }
 }
