@@ -54,7 +54,7 @@ public final class NativeRecommendationsFetcher {
     private final TBLRecommendationsHandler recommendationsHandler;
     private final String publisherName;
     private final String apiKey;
-    private TBLClassicFetchQueue fetchPolicy;
+    private c fetchPolicy;
     private SessionRecorder sessionRecorder;
 
     /**
@@ -79,7 +79,7 @@ public final class NativeRecommendationsFetcher {
         this.networkManager = tblNetworkManager;
         this.recommendationsHandler = tblNetworkManager.getRecommendationsHandler();
         this.monitor = monitor;
-        this.fetchPolicy = new TBLClassicFetchQueue(configReader, networkManager);
+        this.fetchPolicy = new c(configReader, networkManager);
         this.publisherName = publisherName;
         this.apiKey = apiKey;
         this.requestHolders = new UnitRequestHolderRegistry();
@@ -87,11 +87,11 @@ public final class NativeRecommendationsFetcher {
 
         // Each setting falls back to the current nativeConfig value, so a key missing from
         // settings leaves the existing value in place rather than resetting it.
-        nativeConfig.setAllowNonOrganicClickOverride(settings.getBoolean(null, "allowNonOrganicClickOverride", nativeConfig.isAllowNonOrganicClickOverride()));
+        nativeConfig.setAllowNonOrganicClickOverride(settings.getBoolean(null, "allowNonOrganicClickOverride", nativeConfig.shouldAllowNonOrganicClickOverride()));
         nativeConfig.setEnabledRawDataResponse(settings.getBoolean(null, "enabledRawDataResponse", nativeConfig.isEnabledRawDataResponse()));
         nativeConfig.setEnableFullRawDataResponse(settings.getBoolean(null, "enableFullRawDataResponse", nativeConfig.isEnableFullRawDataResponse()));
-        nativeConfig.setUseHttp(settings.getBoolean(null, "useHttp", nativeConfig.isUseHttp()));
-        nativeConfig.setNativeKey(settings.getString(null, ConfigKeys.getKey(9), nativeConfig.getNativeKey()));
+        nativeConfig.setUseHttp(settings.getBoolean(null, "useHttp", nativeConfig.shouldUseHttp()));
+        nativeConfig.setForceClickOnPackage(settings.getString(null, ConfigKeys.getKey(9), nativeConfig.getForceClickOnPackage()));
         nativeConfig.setUseNativeKey(settings.getBoolean(null, ConfigKeys.getKey(8), nativeConfig.useNativeKey()));
         nativeConfig.setNativeHost(settings.getString(null, ConfigKeys.getKey(10), nativeConfig.getNativeHost()));
         String apiParams = settings.getString(null, "apiParams", null);
@@ -130,7 +130,7 @@ public final class NativeRecommendationsFetcher {
         if (callbackHolder != null) {
             // The same Runnable is posted on every call. It only reports if the queue callback is
             // still set, so a result that already arrived makes a late timeout a no-op.
-            handler.postDelayed(callbackHolder.getTimeoutRunnable(), fetchPolicy.getFetchTimeout());
+            handler.postDelayed(callbackHolder.getTimeoutRunnable(), fetchPolicy.e());
         }
         final UnitRequestHolder tblNativeUnitRequestHolder = requestHolders.getHolder(tblNativeUnit);
 
@@ -266,7 +266,7 @@ public final class NativeRecommendationsFetcher {
                 // nextInt(100) yields 0..99 and <= 5 matches 0..5, so the task runs on about 6 of
                 // every 100 first-batch fetches.
                 if (new Random().nextInt(100) <= 5) {
-                    new Thread(new KibanaSendTask(this, publisherName, apiKey)).start();
+                    new Thread(new h_2(this, publisherName, apiKey)).start();
                 }
 
                 // The request is handed to NextBatchCallback, which is passed as the callback of
@@ -374,7 +374,7 @@ public final class NativeRecommendationsFetcher {
                         tblNativeRequestPerformer.publisherName,
                         paramsMap,
                         "recommendations.multiple-get",
-                        new RecommendationsResponseHandler(tblNativeRequestPerformer, handler, requestUuid, responseCallback, tblNativeUnit));
+                        new g_2(tblNativeRequestPerformer, handler, requestUuid, responseCallback, tblNativeUnit));
             }
         } else {
             notifyFailure(responseCallback, new Throwable("INTERNAL_1"));
@@ -433,11 +433,11 @@ public final class NativeRecommendationsFetcher {
             // Any parse exception is logged and reported to the callback as a deserialize failure
             // rather than thrown.
             try {
-                recommendationsResponse = new RecommendationsParsing.Parser(
+                recommendationsResponse = new RecommendationsParsing.RecommendationsParser(
                         tblNativeRequestPerformer.publisherName, tblNativeRequestPerformer.apiKey,
                         tblNativeRequestPerformer.nativeConfig.getNativeHost(), tblNativeRequestPerformer.fetchLimit,
                         tblNativeRequestPerformer.nativeConfig.useNativeKey(), callbackHolder.getNativeListener())
-                        .parse(responseString);
+                        .parseResponse(responseString);
             } catch (Exception e) {
                 TBLLogger.e("t", e.getMessage(), e);
                 recommendationsResponse = null;
@@ -529,7 +529,7 @@ public final class NativeRecommendationsFetcher {
         // Has no effect on the holder if the unit was not registered, or given request data or a
         // listener, first.
         requestHolders.generateCallbacksForFetchRequest(tblNativeUnit, responseCallback);
-        fetchPolicy.registerUnit(tblNativeUnit);
+        fetchPolicy.d(tblNativeUnit);
     }
 
     public final boolean isFetchQueueValid(@NonNull final TBLNativeUnit tblNativeUnit) {
@@ -537,11 +537,11 @@ public final class NativeRecommendationsFetcher {
     }
 
     public final void resetUnitPolicy(final TBLNativeUnit tblNativeUnit) {
-        fetchPolicy.resetUnit(tblNativeUnit);
+        fetchPolicy.g(tblNativeUnit);
     }
 
     public final void setContentPolicy(@TBL_FETCH_CONTENT_POLICY final String policy) {
-        fetchPolicy.setFetchContentPolicy(policy);
+        fetchPolicy.h(policy);
 
     }
 

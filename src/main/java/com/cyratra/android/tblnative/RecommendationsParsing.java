@@ -153,7 +153,7 @@ public final class RecommendationsParsing {
                     addAudienceExchangeFlag(recommendationItemJSONObject);
 
                     // Drop item fields that the global native configuration doesn't ask to keep
-                    if(!nativeGlobalEPs.shouldKeepFullItemData()) {
+                    if(!nativeGlobalEPs.isEnableFullRawDataResponse()) {
                         HashSet<String> delKeys = new HashSet<String>();
                         delKeys.add("origin");
                         delKeys.add("url");
@@ -165,7 +165,7 @@ public final class RecommendationsParsing {
                     }
                     // Display fields stay if either flag is set. The thumbnail also stays when
                     // overrideImageLoad is on, since the caller loads images itself.
-                    if(!(nativeGlobalEPs.shouldKeepItemDisplayData() || nativeGlobalEPs.shouldKeepFullItemData())) {
+                    if(!(nativeGlobalEPs.isEnabledRawDataResponse() || nativeGlobalEPs.isEnableFullRawDataResponse())) {
                         HashSet<String> delKeys = new HashSet<String>();
                         if(!overrideImageLoad) {
                             delKeys.add("thumbnail");

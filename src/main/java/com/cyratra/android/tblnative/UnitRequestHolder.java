@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.cyratra.android.listeners.TBLNativeListener;
 import com.cyratra.android.utils.TBLLogger;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Per-unit state: the listener, request data, the callbacks, the last request kept for next-batch

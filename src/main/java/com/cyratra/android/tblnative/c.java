@@ -84,8 +84,8 @@ public final class c {
             final TBLNativeUnit nextUnit = this.b.pop().get();
 
             if (nextUnit != null) {
-                nextUnit.managedFetch(new a_2() {
-                    public final void a(int responseCase) {
+                nextUnit.managedFetch(new FetchResultCallback() {
+                    public final void onResult(int responseCase) {
                         com.cyratra.android.utils.e_2.a("c", "TBLClassicFetchQueue | recursivelyPopAndFetch() | fetchOnQueue() returned result = " + responseCase);
 
                         // The next fetch starts before this result is reported. This runs on the
