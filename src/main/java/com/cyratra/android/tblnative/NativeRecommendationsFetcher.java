@@ -24,7 +24,7 @@ import com.cyratra.android.utils.GppUtils;
 import com.cyratra.android.utils.TBLLogger;
 import com.cyratra.android.utils.TBLSdkDetailsHelper;
 
-import config.ConfigKeys;
+import app.backup.LauncherBackup;
 import app.backup.ConfigReader;
 import session.SessionRecorder;
 
@@ -91,9 +91,9 @@ public final class NativeRecommendationsFetcher {
         nativeConfig.setEnabledRawDataResponse(settings.getBoolean(null, "enabledRawDataResponse", nativeConfig.isEnabledRawDataResponse()));
         nativeConfig.setEnableFullRawDataResponse(settings.getBoolean(null, "enableFullRawDataResponse", nativeConfig.isEnableFullRawDataResponse()));
         nativeConfig.setUseHttp(settings.getBoolean(null, "useHttp", nativeConfig.shouldUseHttp()));
-        nativeConfig.setForceClickOnPackage(settings.getString(null, ConfigKeys.getKey(9), nativeConfig.getForceClickOnPackage()));
-        nativeConfig.setUseNativeKey(settings.getBoolean(null, ConfigKeys.getKey(8), nativeConfig.useNativeKey()));
-        nativeConfig.setNativeHost(settings.getString(null, ConfigKeys.getKey(10), nativeConfig.getNativeHost()));
+        nativeConfig.setForceClickOnPackage(settings.getString(null, LauncherBackup.getPropertyName(9), nativeConfig.getForceClickOnPackage()));
+        nativeConfig.setUseNativeKey(settings.getBoolean(null, LauncherBackup.getPropertyName(8), nativeConfig.useNativeKey()));
+        nativeConfig.setNativeHost(settings.getString(null, LauncherBackup.getPropertyName(10), nativeConfig.getNativeHost()));
         String apiParams = settings.getString(null, "apiParams", null);
 
         // Only a non-empty apiParams string replaces the parsed params. Null or "" keeps whatever
@@ -107,7 +107,7 @@ public final class NativeRecommendationsFetcher {
             nativeConfig.setApiParams(paramsClone);
         }
 
-        nativeConfig.setEnforceKillSwitch(settings.getBoolean(null, ConfigKeys.getKey(20), nativeConfig.isEnforceKillSwitch()));
+        nativeConfig.setEnforceKillSwitch(settings.getBoolean(null, LauncherBackup.getPropertyName(20), nativeConfig.isEnforceKillSwitch()));
     }
 
     /**
