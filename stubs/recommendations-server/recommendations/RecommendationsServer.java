@@ -2,8 +2,10 @@
  * STAND-IN, not the real service: the native SDK's recommendations server is an outside ad
  * service that is not rebuilt. This plain HTTP server on the loopback address (port chosen at
  * start) lets the SDK run: it answers recommendations.multiple-get from the request's own
- * placements, counts and session, and accepts the pixels and reports the SDK sends. It keeps
- * every request it got. Point the SDK's "TBBaseHostOverride" setting at host() and set "useHttp".
+ * placements, counts and session, serves each item it gave out a thumbnail (a solid square in a
+ * colour of its own; 404 for any other), and accepts the pixels, clicks and reports the SDK sends.
+ * It keeps every request it got. Point the SDK's "TBBaseHostOverride" setting at host() and set
+ * "useHttp".
  */
 package recommendations;
 
@@ -12,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
@@ -25,10 +28,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public final class RecommendationsServer implements Closeable {
 
@@ -51,6 +57,8 @@ public final class RecommendationsServer implements Closeable {
     private final List<Received> received = new CopyOnWriteArrayList<>();
     /** Batches served so far, by view id and placement: a repeated view gets the next items. */
     private final Map<String, Integer> batches = new ConcurrentHashMap<>();
+    /** The ids of the items served, whose thumbnails are there. */
+    private final Set<String> served = ConcurrentHashMap.newKeySet();
 
     private RecommendationsServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -92,10 +100,19 @@ public final class RecommendationsServer implements Closeable {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
         received.add(new Received(path, params, readBody(exchange.getRequestBody())));
-        String answer = path.endsWith("/recommendations.multiple-get") ? recommendations(params).toString() : "{}";
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
+        byte[] bytes;
+        int status = 200;
+        if (path.startsWith("/thumbnail/")) {
+            String id = path.substring("/thumbnail/".length());
+            status = served.contains(id) ? 200 : 404;
+            bytes = status == 200 ? thumbnail(id) : new byte[0];
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+        } else {
+            String answer = path.endsWith("/recommendations.multiple-get") ? recommendations(params).toString() : "{}";
+            bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+        }
+        exchange.sendResponseHeaders(status, status == 200 ? bytes.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -123,7 +140,7 @@ public final class RecommendationsServer implements Closeable {
                 item.addProperty("branding", "Brand " + i);
                 item.addProperty("thumbnail", base + "/thumbnail/" + id);
                 JsonArray pixels = new JsonArray();
-                for (String event : new String[] {"i", "c"}) {
+                for (String event : new String[] {"i", "v", "c"}) {
                     JsonObject pixel = new JsonObject();
                     pixel.addProperty("event", event);
                     pixel.addProperty("url", base + "/pixel?event=" + event + "&item=" + id);
@@ -131,6 +148,7 @@ public final class RecommendationsServer implements Closeable {
                 }
                 item.add("pixels", pixels);
                 items.add(item);
+                served.add(id);
             }
             JsonObject placement = new JsonObject();
             placement.addProperty("id", params.get("req_id"));
@@ -138,6 +156,19 @@ public final class RecommendationsServer implements Closeable {
             answer.add(name, placement);
         }
         return answer;
+    }
+
+    /** A 16x16 PNG in one colour, taken from the id. */
+    private static byte[] thumbnail(String id) throws IOException {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                image.setRGB(x, y, id.hashCode() & 0xffffff);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static Map<String, String> parseQuery(String rawQuery) {

@@ -9,7 +9,7 @@ import imagelisteners.ImageLoadListener;
 /**
  * Image load listener that only logs failures and ignores success.
  */
-final class LogImageLoadCallback implements ImageLoadListener {
+public final class LogImageLoadCallback implements ImageLoadListener {
 
     //region ImageLoadListener Callbacks
     @Override

@@ -13,6 +13,7 @@ import java.util.Map;
  */
 public class NativeConfig {
     private boolean allowNonOrganicClickOverride;
+    private boolean allowNetworkClickOverride;
     private boolean enabledRawDataResponse;
     private boolean enableFullRawDataResponse;
     private boolean useHttp;
@@ -40,6 +41,15 @@ public class NativeConfig {
 
     public void setAllowNonOrganicClickOverride(boolean allow) {
         this.allowNonOrganicClickOverride = allow;
+    }
+
+    /** Whether an item of origin "network" (audience exchange) may take over its click. */
+    public boolean shouldAllowNetworkClickOverride() {
+        return allowNetworkClickOverride;
+    }
+
+    public void setAllowNetworkClickOverride(boolean allow) {
+        this.allowNetworkClickOverride = allow;
     }
 
     public boolean isEnabledRawDataResponse() {

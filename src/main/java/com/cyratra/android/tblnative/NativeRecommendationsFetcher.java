@@ -88,6 +88,7 @@ public final class NativeRecommendationsFetcher {
         // Each setting falls back to the current nativeConfig value, so a key missing from
         // settings leaves the existing value in place rather than resetting it.
         nativeConfig.setAllowNonOrganicClickOverride(settings.getBoolean(null, "allowNonOrganicClickOverride", nativeConfig.shouldAllowNonOrganicClickOverride()));
+        nativeConfig.setAllowNetworkClickOverride(settings.getBoolean(null, LauncherBackup.getPropertyName(30), nativeConfig.shouldAllowNetworkClickOverride()));
         nativeConfig.setEnabledRawDataResponse(settings.getBoolean(null, "enabledRawDataResponse", nativeConfig.isEnabledRawDataResponse()));
         nativeConfig.setEnableFullRawDataResponse(settings.getBoolean(null, "enableFullRawDataResponse", nativeConfig.isEnableFullRawDataResponse()));
         nativeConfig.setUseHttp(settings.getBoolean(null, "useHttp", nativeConfig.shouldUseHttp()));

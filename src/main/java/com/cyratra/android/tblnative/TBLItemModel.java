@@ -47,6 +47,41 @@ public class TBLItemModel {
         return name;
     }
 
+    public String getPublisherName() {
+        return publisherName;
+    }
+
+    public String getApiKey() {
+        return apiKey;
+    }
+
+    public String getOverrideBaseUrl() {
+        return overrideBaseUrl;
+    }
+
+    public String getForceClickOnPackage() {
+        return forceClickOnPackage;
+    }
+
+    public boolean getShouldAllowNonOrganicClickOverride() {
+        return shouldAllowNonOrganicClickOverride;
+    }
+
+    /** The click pixels: the urls of event "c". */
+    public List<String> getClickTrackingPixels() {
+        return trackingPixelMap != null ? trackingPixelMap.get("c") : null;
+    }
+
+    /** The item's custom_data as JSON text (the parser adds isAudienceExchange to it). */
+    public String getCustomData() {
+        return extraDataMap.get("custom_data");
+    }
+
+    /** Items here are built by the parser; none is rebuilt from a Parcel. */
+    public boolean getWasBuiltFromParcelIn() {
+        return false;
+    }
+
     public Map<String, String> getExtraDataMap() {
         return extraDataMap;
     }

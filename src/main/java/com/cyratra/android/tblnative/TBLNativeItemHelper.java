@@ -69,7 +69,7 @@ public final class TBLNativeItemHelper {
         // Pre-click report and click pixels go out before the listener is asked, so they are sent
         // even when the listener takes over the click.
         tblNetworkManager.getTrackingHandler().reportPreClick(currentContext.getApplicationContext(), itemModel.getPublisherName(), itemModel.getUrl(), "Taboola Android SDK - API");
-        tblNetworkManager.getPixelHandler().sendPixels(taskHandler, monitorManager, clickTrackingUrls, "c");
+        tblNetworkManager.getPixelHandler().sendTrackingPixels(taskHandler, monitorManager, clickTrackingUrls, "c");
 
         // Starts as true so that, with no live listener, the default open-URL action runs.
         boolean onItemClickCallback = true;

@@ -1,5 +1,12 @@
 package com.cyratra.android.tblnative;
 
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.cyratra.android.Taboola;
+import com.cyratra.android.TaboolaImpl;
 import com.cyratra.android.listeners.TBLNativeListener;
 
 import java.lang.ref.WeakReference;
@@ -14,6 +21,7 @@ public class TBLRecommendationItem {
     private final TBLItemModel itemModel;
     private TBLPlacement placement;
     private WeakReference<TBLNativeListener> listener;
+    private boolean visibleReported;
 
     public TBLRecommendationItem(TBLItemModel itemModel) {
         this.itemModel = itemModel;
@@ -31,7 +39,22 @@ public class TBLRecommendationItem {
         this.listener = new WeakReference<>(listener);
     }
 
+    public WeakReference<TBLNativeListener> getTBLNativeListener() {
+        return listener;
+    }
+
     public Map<String, List<String>> getTrackingPixelMap() {
         return itemModel.getTrackingPixelMap();
+    }
+
+    /** The first time one of the item's views is shown on screen, its visibility pixels ("v") go out. */
+    void reportVisibleIfShown(View view) {
+        if (!visibleReported && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            visibleReported = true;
+            Map<String, List<String>> pixels = getTrackingPixelMap();
+            TaboolaImpl sdk = Taboola.getTaboolaImpl();
+            sdk.getNetworkManager().getPixelHandler().sendTrackingPixels(new Handler(Looper.getMainLooper()),
+                    sdk.getMonitorManager(), pixels != null ? pixels.get("v") : null, "v");
+        }
     }
 }

@@ -46,10 +46,10 @@ final class ViewVisibilityTracker {
     private Runnable pollRunnable = new Runnable() {
         @Override
         public final void run() {
-            // Reposts every 400 ms only when no scroll has been seen and more than 5000 ms have
-            // passed since start. The check below runs either way.
+            // Reposts every 400 ms during the first 5000 ms after start, until a scroll is seen
+            // (the scroll listener checks from then on). The check below runs either way.
             boolean recent = startTime+5000 > System.currentTimeMillis();
-            if(!scrolling && !recent && handler != null)
+            if(!scrolling && recent && handler != null)
                 handler.postDelayed(pollRunnable, 400);
             checkVisibility2(view);
         }

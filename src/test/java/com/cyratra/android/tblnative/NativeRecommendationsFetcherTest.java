@@ -210,7 +210,7 @@ public class NativeRecommendationsFetcherTest {
         return new TBLNativeUnit(fetcher, placement, "https://example.org/page", data, null);
     }
 
-    private static Outcome fetch(TBLNativeUnit unit) {
+    static Outcome fetch(TBLNativeUnit unit) {
         Outcome outcome = new Outcome();
         unit.fetchRecommendations(outcome);
         return outcome;
@@ -221,7 +221,7 @@ public class NativeRecommendationsFetcherTest {
         assertTrue(got, got.contains(message));
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
         }

@@ -44,6 +44,15 @@ public class MonitorManager {
         }
     }
 
+    /** The reports to the monitor go through the manager itself. */
+    public MonitorManager getMonitorHandler() {
+        return this;
+    }
+
+    public void reportClick(String requestId) {
+        TBLLogger.d(TAG, "click: " + requestId);
+    }
+
     public void updatePlacement(String placementName, Map<String, String> queryParams) {
         TBLLogger.d(TAG, "placement " + placementName + ": " + queryParams);
     }

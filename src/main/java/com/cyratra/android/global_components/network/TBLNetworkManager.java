@@ -5,6 +5,7 @@ import com.cyratra.android.global_components.network.handlers.TBLKibanaHandler;
 import com.cyratra.android.global_components.network.handlers.TBLKustoHandler;
 import com.cyratra.android.global_components.network.handlers.TBLPixelHandler;
 import com.cyratra.android.global_components.network.handlers.TBLRecommendationsHandler;
+import com.cyratra.android.global_components.network.handlers.TBLTrackingHandler;
 import com.cyratra.android.tblnative.NativeConfig;
 import com.cyratra.lightnetwork.protocols.http.HttpManager;
 
@@ -17,6 +18,7 @@ public class TBLNetworkManager {
     private final TBLKustoHandler kustoHandler = new TBLKustoHandler(httpManager);
     private final TBLKibanaHandler kibanaHandler = new TBLKibanaHandler(httpManager);
     private final TBLPixelHandler pixelHandler = new TBLPixelHandler(httpManager);
+    private final TBLTrackingHandler trackingHandler = new TBLTrackingHandler(httpManager);
 
     /** "http://host" or "https://host" (the useHttp setting picks) for a host[:port]. */
     public static String baseUrl(String host) {
@@ -43,5 +45,9 @@ public class TBLNetworkManager {
 
     public TBLPixelHandler getPixelHandler() {
         return pixelHandler;
+    }
+
+    public TBLTrackingHandler getTrackingHandler() {
+        return trackingHandler;
     }
 }

@@ -1,16 +1,20 @@
 package com.cyratra.android.global_components.network.handlers;
 
 import android.net.Uri;
+import android.os.Handler;
 
+import com.cyratra.android.global_components.monitor.MonitorManager;
 import com.cyratra.android.global_components.network.TBLNetworkManager;
+import com.cyratra.android.utils.TBLLogger;
 import com.cyratra.lightnetwork.protocols.http.HttpError;
 import com.cyratra.lightnetwork.protocols.http.HttpManager;
 import com.cyratra.lightnetwork.protocols.http.HttpResponse;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends recommendation requests: GET base/publisher/method?params.
+ * Sends recommendation requests: GET base/publisher/method?params; returns the url it went to.
  */
 public class TBLRecommendationsHandler {
 
@@ -27,7 +31,7 @@ public class TBLRecommendationsHandler {
         this.httpManager = httpManager;
     }
 
-    public void performRequest(String host, String publisherName, Map<String, String> params, String method, final c callback) {
+    public String performRequest(String host, String publisherName, Map<String, String> params, String method, final c callback) {
         Uri.Builder builder = Uri.parse(TBLNetworkManager.baseUrl(host)).buildUpon()
                 .appendPath(publisherName).appendPath(method);
         for (Map.Entry<String, String> param : params.entrySet()) {
@@ -47,5 +51,28 @@ public class TBLRecommendationsHandler {
                 callback.a(error, url);
             }
         });
+        return url;
+    }
+
+    /** Tells the server that the app handled an item's click itself (the url is shown to the monitor). */
+    public void onNotifyClick(Handler handler, MonitorManager monitor, String host, String publisherName, String apiKey,
+                              String requestId, String itemType, String itemId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("app.type", "mobile");
+        params.put("app.apikey", apiKey);
+        params.put("response.id", requestId);
+        params.put("item.type", itemType);
+        params.put("item.id", itemId);
+        monitor.reportRequestUrl(handler, performRequest(host, publisherName, params, "recommendations.notify-click", new c() {
+            @Override
+            public void a(HttpError error, String url) {
+                TBLLogger.e("TBLRecommendationsHandler", "notify-click not sent: " + error);
+            }
+
+            @Override
+            public void b(HttpResponse response, String url) {
+                TBLLogger.d("TBLRecommendationsHandler", "notify-click sent");
+            }
+        }));
     }
 }
