@@ -23,7 +23,7 @@ import java.util.HashMap;
  * the time of dismissal.
  */
 final class WorkspaceDismissListener implements PopupWindow.OnDismissListener {
-    final Workspace$25 outer;
+    final WorkspaceRemovePopup outer;
     final boolean[] ensureRemove;
     final View view;
     final View anchorView;
@@ -39,9 +39,9 @@ final class WorkspaceDismissListener implements PopupWindow.OnDismissListener {
             {
                 // Deep shortcuts are recognised by a substring of the intent's text form.
                 if ((item instanceof ShortcutInfo) && item.getIntent() != null && item.getIntent().toString().contains("com.welrovan.os14.launcher.DEEP_SHORTCUT")) {
-                    HashMap<ShortcutKey, MutableInt> pinnedShortcuts = new HashMap();
+                    HashMap<ShortcutKey, MutableInt> pinnedShortcuts = LauncherModel.sBgPinnedShortcutCounts;
                     Intent intent = item.getIntent();
-                    UserHandle user = item.user.getUser();
+                    UserHandle user = item.user.getUserHandle();
                     String shortcutId = intent.getStringExtra("shortcut_id");
                     ShortcutKey key = new ShortcutKey(intent.getPackage(), user, shortcutId);
                     MutableInt pinCount = pinnedShortcuts.get(key);
@@ -140,7 +140,7 @@ final class WorkspaceDismissListener implements PopupWindow.OnDismissListener {
         }
     }
 
-    WorkspaceDismissListener(Workspace$25 outer, boolean[] ensureRemove, View view, View anchorView, DropTarget.DragObject dragObject) {
+    WorkspaceDismissListener(WorkspaceRemovePopup outer, boolean[] ensureRemove, View view, View anchorView, DropTarget.DragObject dragObject) {
         this.outer = outer;
         this.ensureRemove = ensureRemove;
         this.view = view;
