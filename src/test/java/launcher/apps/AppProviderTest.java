@@ -47,10 +47,13 @@ public class AppProviderTest {
         install(app.getPackageName(), "Own").icon = R.drawable.kk_widget_preview_8015;
         install("com.example.plain", "Plain");
         List<AppInfo> apps = new PackageAppProvider(app).queryApps(null, UserHandleKey.ofCurrentUser());
-        assertEquals(2, apps.size());
-        AppInfo own = apps.get(apps.get(0).getLabel().toString().equals("Own") ? 0 : 1);
-        AppInfo plain = apps.get(own == apps.get(0) ? 1 : 0);
-        assertEquals("Plain", plain.getLabel().toString());
+        // The two, beside the launcher's own home activity.
+        assertEquals(3, apps.size());
+        AppInfo own = null, plain = null;
+        for (AppInfo app1 : apps) {
+            if (app1.getLabel().toString().equals("Own")) own = app1;
+            if (app1.getLabel().toString().equals("Plain")) plain = app1;
+        }
         assertEquals(app.getPackageName(), own.getComponentName().getPackageName());
         assertTrue(own.getIcon(160) instanceof BitmapDrawable);
         // No icon of its own: the system's default app icon.
