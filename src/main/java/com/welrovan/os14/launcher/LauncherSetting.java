@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceScreen;
 import android.provider.Settings;
 import android.view.MenuItem;
@@ -18,6 +19,7 @@ import androidx.appcompat.view.WindowCallbackWrapper;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.os14.launcher.data.UserFonts;
+import com.welrovan.os14.launcher.setting.data.SettingData;
 import com.welrovan.os14.launcher.setting.pref.BaseSettingActivity;
 import com.welrovan.sidebar.EyeProtectionActivity;
 
@@ -33,6 +35,13 @@ public class LauncherSetting extends BaseSettingActivity {
         addPreferencesFromResource(R.xml.launcher_setting);
         PreferenceScreen gestures = (PreferenceScreen) findPreference("pref_gesture");
         gestures.setOnPreferenceClickListener(new DialogActionBarClickListener(this, gestures));
+        CheckBoxPreference swipeDown = (CheckBoxPreference) findPreference("pref_guesture_swipe_down");
+        swipeDown.setChecked("1".equals(getPreferenceManager().getSharedPreferences().getString("pref_guesture_swipe_down", "0")));
+        confirmTurningOn(swipeDown, R.string.swipe_down_notifications_message,
+                new GestureDialogClickListener(this, swipeDown, (CheckBoxPreference) findPreference("pref_guesture_swipe_down_search")), () -> {
+                    Workspace.mSwipeGestureOn = false;
+                    SettingData.setGuestureAction(this, "pref_guesture_swipe_down", "0");
+                });
         findPreference("pref_share_app").setOnPreferenceClickListener(new ShareAppClickListener(this));
         onTap("pref_notification_badge", () -> new MaterialAlertDialogBuilder(this).setTitle(R.string.notification_badges)
                 .setMessage(R.string.notification_badges_message)

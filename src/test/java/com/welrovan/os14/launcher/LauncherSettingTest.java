@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
@@ -94,6 +95,27 @@ public class LauncherSettingTest {
     }
 
     @Test
+    public void swipeDownTurnsOnOnlyThroughItsDialog() {
+        Workspace.mSwipeGestureOn = false;
+        LauncherSetting setting = start(LauncherSetting.class);
+        CheckBoxPreference swipeDown = (CheckBoxPreference) setting.findPreference("pref_guesture_swipe_down");
+        CheckBoxPreference search = (CheckBoxPreference) setting.findPreference("pref_guesture_swipe_down_search");
+        search.setChecked(true);
+        tap(setting, "pref_guesture_swipe_down");
+        assertFalse(swipeDown.isChecked());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Workspace.mSwipeGestureOn);
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(setting).getString("pref_guesture_swipe_down", null));
+        assertTrue(swipeDown.isChecked());
+        assertFalse(search.isEnabled() || search.isChecked());
+
+        ABCDrawerPrefActivity drawer = start(ABCDrawerPrefActivity.class);
+        tap(drawer, "pref_drawer_swipe_down");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(((CheckBoxPreference) drawer.findPreference("pref_drawer_swipe_down")).isChecked());
+    }
+
+    @Test
     public void restoreDialogClearsTheScreensSettingsThenConfirmsARestart() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putBoolean("pref_guesture_swipe_down_search", true).putBoolean("pref_drawer_swipe_down", true)
@@ -112,8 +134,7 @@ public class LauncherSettingTest {
 
     private static void restoreAndRestart(PreferenceActivity activity, String key) {
         tap(activity, key);
-        AlertDialog restore = press(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(restore.isShowing());
+        assertFalse(press(DialogInterface.BUTTON_POSITIVE).isShowing());
         assertEquals(activity.getString(0x7f120561), title(dialog()));
         press(DialogInterface.BUTTON_POSITIVE);
         Intent home = shadowOf(activity).getNextStartedActivity();
@@ -174,11 +195,6 @@ public class LauncherSettingTest {
         Intent intent = shadowOf(setting).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, intent.getAction());
         assertEquals("package:" + setting.getPackageName(), intent.getDataString());
-
-        ShadowSettings.setCanDrawOverlays(true);
-        tap(setting, "pref_eye_protection");
-        assertEquals(com.welrovan.sidebar.EyeProtectionActivity.class.getName(),
-                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

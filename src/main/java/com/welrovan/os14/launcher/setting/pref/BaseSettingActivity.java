@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
@@ -63,6 +64,19 @@ public class BaseSettingActivity extends PreferenceActivity {
         activity.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(activity.getPackageName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
+    }
+
+    /** Turning the box on waits for its dialog's yes; turning it off goes through at once and runs off. */
+    protected void confirmTurningOn(CheckBoxPreference box, int message, DialogInterface.OnClickListener yes, Runnable off) {
+        box.setOnPreferenceChangeListener((preference, on) -> {
+            if (!(Boolean) on) {
+                off.run();
+                return true;
+            }
+            new MaterialAlertDialogBuilder(this).setTitle(box.getTitle()).setMessage(message)
+                    .setPositiveButton(R.string.yes, yes).setNegativeButton(R.string.no, null).show();
+            return false;
+        });
     }
 
     /** Sets what tapping the preference under key does; the tap counts as handled. */
