@@ -362,22 +362,22 @@ public final class ParticleEffect extends EffectRenderer {
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
-                for (int i = 0; i < spawnsPerEvent; i++) {
-                    float deltaX = x - lastX;
-                    float deltaY = y - lastY;
-                    // Distance and time since the last spawned particle.
-                    float delta = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
-                    // Math.abs makes a clock set backwards count as elapsed time instead of
-                    // blocking spawns.
-                    long deltaTime = Math.abs(currentTime - lastTime);
+                float deltaX = x - lastX;
+                float deltaY = y - lastY;
+                // Distance and time since the last spawned particle.
+                float delta = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
+                // Math.abs makes a clock set backwards count as elapsed time instead of
+                // blocking spawns.
+                long deltaTime = Math.abs(currentTime - lastTime);
 
-                    // Spawns only after moving more than 30 px and waiting more than 120 ms since
-                    // the last spawn. For example, 40 px after 150 ms spawns, but after 100 ms it
-                    // does not. Without a spawn the last point is kept, so distance accumulates.
-                    if (delta > 30 && deltaTime > 120) {
-                        lastX = x;
-                        lastY = y;
-                        lastTime = currentTime;
+                // Spawns only after moving more than 30 px and waiting more than 120 ms since
+                // the last spawn. For example, 40 px after 150 ms spawns, but after 100 ms it
+                // does not. Without a spawn the last point is kept, so distance accumulates.
+                if (delta > 30 && deltaTime > 120) {
+                    lastX = x;
+                    lastY = y;
+                    lastTime = currentTime;
+                    for (int i = 0; i < spawnsPerEvent; i++) {
                         particle = spawnParticle(x, y);
                         if (particle == null) return;
                         particles.add(particle);

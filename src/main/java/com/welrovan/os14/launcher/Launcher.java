@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.welrovan.os14.launcher.setting.data.SettingData;
 import com.welrovan.os14.launcher.widget.PendingAddWidgetInfo;
 
 /**
@@ -54,6 +55,7 @@ public class Launcher extends Activity {
         mDeleteDropTarget = findViewById(R.id.delete_drop_target);
         mDragController = new DragController(this);
         mDragLayer.mDragController = mDragController;
+        mDragLayer.setEffect(SettingData.getFingerEffect(this));
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         mWorkspace.setup(this);
         mDragController.addDropTarget(mWorkspace);
@@ -80,6 +82,12 @@ public class Launcher extends Activity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mDragLayer.mEffect.onPause();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         mAppWidgetHost.stopListening();
@@ -89,6 +97,7 @@ public class Launcher extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mTimeTickReceiver);
+        mDragLayer.mEffect.release();
     }
 
     /** Back closes the widgets panel and open folders; the home screen itself stays. */

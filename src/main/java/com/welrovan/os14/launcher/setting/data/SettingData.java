@@ -42,4 +42,9 @@ public final class SettingData {
     public static void setOS14RemoveAppsComponentName(Context context, String componentNames) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_os14_remove_apps", componentNames).apply();
     }
+
+    /** The name of the finger effect the home screen shows, as EffectItems names it; "none" shows none. */
+    public static String getFingerEffect(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_finger_effect", "none");
+    }
 }
