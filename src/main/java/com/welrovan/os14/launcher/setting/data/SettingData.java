@@ -47,4 +47,9 @@ public final class SettingData {
     public static void setGuestureAction(Context context, String key, String action) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, action).apply();
     }
+
+    /** The name of the finger effect the home screen shows, as EffectItems names it; "none" shows none. */
+    public static String getFingerEffect(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_finger_effect", "none");
+    }
 }
