@@ -20,6 +20,8 @@ import android.view.View;
 import com.tortadex.LiveEffectItem;
 import com.tortadex.finger.FingerItem;
 import com.welrovan.os14.launcher.Launcher;
+import com.welrovan.os14.launcher.LauncherSetting;
+import com.welrovan.os14.launcher.LauncherSettingTest;
 import com.welrovan.os14.launcher.R;
 
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -152,6 +155,20 @@ public class FingerEffectsTest {
         assertEquals(4, frame(1).size());
         touch(MotionEvent.ACTION_UP, 200, 300);
         assertEquals(7, frame(0).size());
+    }
+
+    @Test
+    public void theEffectChosenInTheSettingsDrawsWhenTheHomeScreenResumes() {
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        layer = home.get().findViewById(R.id.drag_layer);
+        for (int effect : new int[] {1, 0}) { // cute3, whose touch spawns one particle, then none
+            home.pause();
+            LauncherSettingTest.tap(LauncherSettingTest.start(LauncherSetting.class), "pref_finger_effect");
+            LauncherSettingTest.dialog().getListView().performItemClick(null, effect, 0);
+            home.resume();
+            touch(MotionEvent.ACTION_DOWN, 100, 300);
+            assertEquals(effect, frame(16).size());
+        }
     }
 
     @Test

@@ -3,21 +3,28 @@ package com.welrovan.os14.launcher;
 import android.app.Activity;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.LauncherApps;
+import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.welrovan.os14.launcher.otherappscreateshortcut.ShortcutKey;
 import com.welrovan.os14.launcher.setting.data.SettingData;
 import com.welrovan.os14.launcher.widget.PendingAddWidgetInfo;
+import com.welrovan.theme.store.ThemePreviewActivity;
 
 /**
  * The home screen: the Workspace's pages and the Hotseat in a DragLayer, with the items of launcher.db on them and
@@ -28,6 +35,8 @@ public class Launcher extends Activity {
     static final int REQUEST_CREATE_SHORTCUT = 1;
     static final int REQUEST_PICK_SHORTCUT = 7;
     static final int REQUEST_BIND_APPWIDGET = 11;
+    /** A built-in widget's selector, which hands back the widget's id when confirmed. */
+    public static final int REQUEST_SELECT_KK_WIDGET = 12;
     private static final int APPWIDGET_HOST_ID = 1024;
 
     DragLayer mDragLayer;
@@ -38,10 +47,19 @@ public class Launcher extends Activity {
     AppWidgetHost mAppWidgetHost;
     private final ItemInfo mPendingAddInfo = new ItemInfo();
     private ScrollView mWidgetsView;
+    private LinearLayout mEditTray;
     private final BroadcastReceiver mTimeTickReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             mWorkspace.onTimeTick();
+        }
+    };
+    private final BroadcastReceiver mSearchWidgetReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getBooleanExtra("is_drop_widget", false)) {
+                completeAddKKWidget(intent.getIntExtra("appWidgetId", -1));
+            }
         }
     };
 
@@ -55,7 +73,6 @@ public class Launcher extends Activity {
         mDeleteDropTarget = findViewById(R.id.delete_drop_target);
         mDragController = new DragController(this);
         mDragLayer.mDragController = mDragController;
-        mDragLayer.setEffect(SettingData.getFingerEffect(this));
         mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         mWorkspace.setup(this);
         mDragController.addDropTarget(mWorkspace);
@@ -67,6 +84,12 @@ public class Launcher extends Activity {
             }
         }
         registerReceiver(mTimeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+        IntentFilter searchWidget = new IntentFilter("action_create_search_widget_view");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mSearchWidgetReceiver, searchWidget, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mSearchWidgetReceiver, searchWidget);
+        }
     }
 
     @Override
@@ -78,6 +101,7 @@ public class Launcher extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        mDragLayer.setEffect(SettingData.getFingerEffect(this));
         InstallShortcutReceiver.flushInstallQueue(this);
     }
 
@@ -97,14 +121,18 @@ public class Launcher extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mTimeTickReceiver);
+        unregisterReceiver(mSearchWidgetReceiver);
         mDragLayer.mEffect.release();
     }
 
-    /** Back closes the widgets panel and open folders; the home screen itself stays. */
+    /** Back closes the widgets panel, the edit tray and open folders; the home screen itself stays. */
     @Override
     public void onBackPressed() {
         if (mWidgetsView != null) {
             mWidgetsView.setVisibility(View.GONE);
+        }
+        if (mEditTray != null) {
+            mEditTray.setVisibility(View.GONE);
         }
         for (int i = mDragLayer.getChildCount() - 1; i >= 0; i--) {
             if (mDragLayer.getChildAt(i) instanceof Folder) {
@@ -117,15 +145,36 @@ public class Launcher extends Activity {
         return mHotseat;
     }
 
-    /** A shortcut's view: its title under the shortcut image. */
+    /** A shortcut's view: its title under the shortcut image; a tap starts it. */
     View createShortcut(ShortcutInfo info) {
-        TextView view = new TextView(this);
-        view.setText(info.title);
+        TextView view = label(info.title, R.drawable.ic_shortcut);
         view.setTag(info);
+        view.setOnClickListener(v -> startShortcut(info));
+        return view;
+    }
+
+    /** A title in the item colour under the image. */
+    private TextView label(CharSequence title, int image) {
+        TextView view = new TextView(this);
+        view.setText(title);
         view.setGravity(Gravity.CENTER);
         view.setTextColor(getColor(R.color.item_label));
-        view.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_shortcut, 0, 0);
+        view.setCompoundDrawablesWithIntrinsicBounds(0, image, 0, 0);
         return view;
+    }
+
+    /** Starts the shortcut's intent, a deep shortcut through LauncherApps; an app that is gone is logged. */
+    void startShortcut(ShortcutInfo info) {
+        try {
+            if (LauncherModel.isDeepShortcut(info.intent)) {
+                ShortcutKey key = ShortcutKey.fromItemInfo(info);
+                getSystemService(LauncherApps.class).startShortcut(key.packageName, key.id, null, null, key.user);
+            } else {
+                startActivity(info.intent);
+            }
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Log.e("Launcher", "Unable to launch " + info.intent, e);
+        }
     }
 
     /** The item's view; a built-in widget shows its preview image. Null for a built-in widget with no view. */
@@ -146,22 +195,27 @@ public class Launcher extends Activity {
         return view;
     }
 
-    /** A new item goes in the cell, or without one in the first free cells from the screen on; saved and shown. */
+    /**
+     * A new item goes in the cell, or without one in the first free cells from the screen on; saved and shown. An item
+     * that has an id keeps it. A built-in widget that its view widens moves back so that it ends at the page's edge.
+     */
     void addItem(ItemInfo item, long container, long screenId, int[] cell) {
-        item.id = LauncherAppState.getLauncherProvider(this).getNextNewItemId();
+        if (item.id < 0) {
+            item.id = LauncherAppState.getLauncherProvider(this).getNextNewItemId();
+        }
         item.container = container;
         item.screenId = screenId;
-        if (cell != null) {
-            item.cellX = cell[0];
-            item.cellY = cell[1];
+        View view = createItemView(item);
+        if (view == null) {
+            return;
+        } else if (cell != null) {
+            item.cellX = Math.min(cell[0], SettingData.getDesktopGridColumn(this) - item.spanX);
+            item.cellY = Math.min(cell[1], SettingData.getDesktopGridRow(this) - item.spanY);
         } else if (!mWorkspace.findPlace(item, screenId)) {
             return;
         }
-        View view = createItemView(item);
-        if (view != null) {
-            LauncherModel.addItemToDatabase(this, item);
-            mWorkspace.addInScreen(view, item);
-        }
+        LauncherModel.addItemToDatabase(this, item);
+        mWorkspace.addInScreen(view, item);
     }
 
     /** Records that the item another activity brings goes on the desktop screen, in its first free cells. */
@@ -215,11 +269,23 @@ public class Launcher extends Activity {
     /** The built-in widget goes in the cell at the span. */
     void addKKWidgetFromDrop(PendingAddKKWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
         LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(info.widgetInfo.appWidgetId, LauncherModel.ITEM_TYPE_KK_WIDGET);
+        widget.id = info.id;
         widget.spanX = span[0];
         widget.spanY = span[1];
         widget.minSpanX = info.minSpanX;
         widget.minSpanY = info.minSpanY;
         addItem(widget, container, screenId, cell);
+    }
+
+    /**
+     * The built-in widget that waited for its selector or the search broadcast goes where it was dropped, under the
+     * id that they were given; the clock settings' own 101 is no item id.
+     */
+    private void completeAddKKWidget(int itemId) {
+        PendingAddKKWidgetInfo pending = mWorkspace.mPendingAddKKWidgetInfo;
+        pending.id = pending.widgetInfo.appWidgetId == 8090 ? -1 : itemId;
+        mWorkspace.addOthereAppWidgetFromDrop(pending.widgetInfo, pending, mWorkspace.mTargetCell);
+        mWorkspace.mPendingAddKKWidgetInfo = null;
     }
 
     @Override
@@ -239,7 +305,47 @@ public class Launcher extends Activity {
             if (intent != null) {
                 addPendingItem(new ShortcutInfo(intent, data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME)));
             }
+        } else if (resultCode == RESULT_OK && data != null && requestCode == REQUEST_SELECT_KK_WIDGET) {
+            completeAddKKWidget(data.getIntExtra("appWidgetId", -1));
         }
+    }
+
+    /**
+     * The edit tray, which a long press on an empty cell opens: the widgets, shortcuts and actions tiles, which a long
+     * press drags onto a page as the widgets panel's previews, and buttons to the settings and the themes. A tap beside
+     * them closes it.
+     */
+    void showEditTray() {
+        if (mEditTray == null) {
+            mEditTray = new LinearLayout(this);
+            mEditTray.setOrientation(LinearLayout.VERTICAL);
+            mEditTray.setGravity(Gravity.BOTTOM);
+            mEditTray.setOnClickListener(v -> mEditTray.setVisibility(View.GONE));
+            LinearLayout tiles = new LinearLayout(this);
+            tiles.setBackgroundResource(R.color.widgets_background);
+            int[][] tileWords = {{-1000, R.string.edit_tray_widgets}, {-1001, R.string.edit_tray_shortcuts}, {-1002, R.string.kk_action_title}};
+            for (int[] tileWord : tileWords) {
+                LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(tileWord[0], LauncherModel.ITEM_TYPE_KK_WIDGET);
+                TextView tile = label(getString(tileWord[1]), LauncherKKWidgetHost.getPreviewImage(info));
+                tile.setOnLongClickListener(v -> {
+                    mEditTray.setVisibility(View.GONE);
+                    mDragController.startDrag(v, new PendingAddWidgetInfo(info), mEditTray);
+                    return true;
+                });
+                tiles.addView(tile, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            }
+            mEditTray.addView(tiles);
+            Button settings = new Button(this);
+            settings.setText(R.string.launcher_settings);
+            settings.setOnClickListener(v -> startActivity(new Intent(this, LauncherSetting.class)));
+            mEditTray.addView(settings);
+            Button themes = new Button(this);
+            themes.setText(R.string.edit_tray_themes);
+            themes.setOnClickListener(v -> startActivity(new Intent(this, ThemePreviewActivity.class)));
+            mEditTray.addView(themes);
+            mDragLayer.addView(mEditTray);
+        }
+        mEditTray.setVisibility(View.VISIBLE);
     }
 
     /** The widgets panel over the home screen: the built-in widgets' previews, which a long press drags out. */

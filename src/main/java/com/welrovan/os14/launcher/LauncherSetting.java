@@ -23,6 +23,8 @@ import com.welrovan.os14.launcher.setting.data.SettingData;
 import com.welrovan.os14.launcher.setting.pref.BaseSettingActivity;
 import com.welrovan.sidebar.EyeProtectionActivity;
 
+import live.effect.EffectItems;
+
 /**
  * The launcher's settings screen. Its dialogs hand their buttons to the listeners in this package,
  * which call back into the static handlers here.
@@ -42,6 +44,12 @@ public class LauncherSetting extends BaseSettingActivity {
                     Workspace.mSwipeGestureOn = false;
                     SettingData.setGuestureAction(this, "pref_guesture_swipe_down", "0");
                 });
+        String[] effects = new String[EffectItems.getItems().size()];
+        for (int i = 0; i < effects.length; i++) {
+            effects[i] = EffectItems.getItems().get(i).getName();
+        }
+        onTap("pref_finger_effect", () -> new MaterialAlertDialogBuilder(this).setTitle(R.string.finger_effect).setItems(effects,
+                (dialog, which) -> getPreferenceManager().getSharedPreferences().edit().putString("pref_finger_effect", effects[which]).apply()).show());
         findPreference("pref_share_app").setOnPreferenceClickListener(new ShareAppClickListener(this));
         onTap("pref_notification_badge", () -> new MaterialAlertDialogBuilder(this).setTitle(R.string.notification_badges)
                 .setMessage(R.string.notification_badges_message)

@@ -3,10 +3,14 @@ package com.welrovan.os14.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.app.StatusBarManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Rect;
+import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,10 +23,12 @@ import java.util.HashMap;
 
 /**
  * The home screen's pages: a CellLayout per screen (the screen id is the page index), side by side, one shown at a
- * time, with an empty page after the last one in use. Pending items dropped on a page are added there.
+ * time, with an empty page after the last one in use. Pending items dropped on a page are added there. A swipe to
+ * the side turns the page, a swipe down opens the notifications when the gesture is on, and a long press on an empty
+ * cell opens the edit tray.
  */
 public class Workspace extends ViewGroup implements DropTarget {
-    /** Whether the swipe-down gesture is on; the launcher settings set it. */
+    /** Whether the swipe-down gesture is on: the launcher settings set it, the launcher loads it at its start. */
     public static boolean mSwipeGestureOn;
     private static final int SNAP_DURATION = 300;
 
@@ -40,6 +46,28 @@ public class Workspace extends ViewGroup implements DropTarget {
     public boolean mReduceInfo = true;
     private ValueAnimator mScrollAnimator;
     private final HashMap<Long, ArrayList<View>> mTimeTickObservers = new HashMap<>();
+    /** Whether the finger moved far enough to swipe; the items under it then let go. */
+    private boolean mSwiping;
+    private final GestureDetector mGestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            mSwiping = true;
+            return true;
+        }
+
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            int page = mCurrentPage + (velocityX < 0 ? 1 : -1);
+            if (Math.abs(velocityX) > Math.abs(velocityY)) {
+                if (page >= 0 && page < getChildCount()) {
+                    snapToPage(page, null);
+                }
+            } else if (velocityY > 0 && mSwipeGestureOn) {
+                getContext().getSystemService(StatusBarManager.class).expandNotificationsPanel();
+            }
+            return true;
+        }
+    });
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,6 +81,25 @@ public class Workspace extends ViewGroup implements DropTarget {
         int dockItems = SettingData.getDockIconNum(launcher, mHotseatCellLayout.mHotseatScreenId);
         mHotseatCellLayout.setGridSize(mIsLandscape ? 1 : dockItems, mIsLandscape ? dockItems : 1);
         addPagesUpTo(0);
+        mSwipeGestureOn = "1".equals(PreferenceManager.getDefaultSharedPreferences(launcher).getString("pref_guesture_swipe_down", "0"));
+        setOnLongClickListener(v -> {
+            launcher.showEditTray();
+            return true;
+        });
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mSwiping = false;
+        }
+        mGestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mSwiping;
     }
 
     /** Pages up to the screen and one after it, in the desktop grid of the settings. */

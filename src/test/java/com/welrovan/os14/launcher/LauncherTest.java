@@ -1,6 +1,7 @@
 package com.welrovan.os14.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,15 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.StatusBarManager;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.LauncherApps;
 import android.database.Cursor;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
+import android.os.UserHandle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,14 +35,20 @@ import com.welrovan.os14.launcher.widget.PendingAddWidgetInfo;
 import com.welrovan.os14.widget.clock.ClockSettingActivity;
 import com.welrovan.os14.widget.freestyle.FreeStyleSelectStyleActivity;
 import com.welrovan.os14.widget.rahmen.SelectRahmenActivity;
+import com.welrovan.theme.store.ThemePreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -129,6 +140,180 @@ public class LauncherTest {
             for (int i = 0; i < 8; i++) r[i] = c.getLong(i);
             return r;
         }
+    }
+
+    /** A finger at the points (window coordinates), 20 ms apart: down at the first, up at the last. */
+    private void gesture(int[]... points) {
+        int[] layer = new int[2];
+        launcher.mDragLayer.getLocationInWindow(layer);
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            launcher.mDragLayer.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, points[i][0] - layer[0], points[i][1] - layer[1], 0));
+        }
+        idle(0);
+    }
+
+    /** A finger held on the view until its long press; drop() then moves and lifts it. */
+    private void longPress(View v) {
+        int[] layer = new int[2];
+        launcher.mDragLayer.getLocationInWindow(layer);
+        launcher.mDragLayer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, centre(v)[0] - layer[0], centre(v)[1] - layer[1], 0));
+        idle(1000);
+    }
+
+    private void tap(View v) {
+        gesture(centre(v), centre(v));
+    }
+
+    private void swipe(int dx, int dy) {
+        int[] c = centre(launcher.mWorkspace);
+        gesture(c, new int[] {c[0] + dx / 2, c[1] + dy / 2}, new int[] {c[0] + dx, c[1] + dy});
+        idle(300);
+    }
+
+    @Implements(LauncherApps.class)
+    public static class StartedShortcuts extends ShadowLauncherApps {
+        static final List<String> started = new ArrayList<>();
+
+        @Implementation
+        protected void startShortcut(String packageName, String shortcutId, Rect sourceBounds, Bundle options, UserHandle user) {
+            started.add(packageName + "/" + shortcutId);
+        }
+    }
+
+    @Implements(StatusBarManager.class)
+    public static class Notifications {
+        static int expanded;
+
+        @Implementation
+        protected void expandNotificationsPanel() {
+            expanded++;
+        }
+    }
+
+    @Test
+    @Config(shadows = StartedShortcuts.class)
+    public void aTapStartsTheShortcutOnAPageInTheHotseatOrAFolder() {
+        put(shortcut(".A"), LauncherModel.CONTAINER_DESKTOP, 0, 0, 0);
+        put(shortcut(".B"), LauncherModel.CONTAINER_HOTSEAT, 0, 0, 0);
+        FolderInfo folder = put(folder(2), LauncherModel.CONTAINER_DESKTOP, 0, 1, 0);
+        put(shortcut(".C"), folder.id, 0, 0, 0);
+        put(new ShortcutInfo(new Intent("com.welrovan.os14.launcher.DEEP_SHORTCUT").setPackage("q").putExtra("shortcut_id", "s1"), "s1"),
+                LauncherModel.CONTAINER_DESKTOP, 0, 2, 0);
+        start();
+        tap(page(0).getChildAt(2, 0));
+        assertEquals(List.of("q/s1"), StartedShortcuts.started);
+        tap(page(0).getChildAt(0, 0));
+        tap(((CellLayout) launcher.getHotseat().getCurLayout()).getChildAt(0, 0));
+        tap(page(0).getChildAt(1, 0));
+        tap(((ViewGroup) launcher.mDragLayer.getChildAt(launcher.mDragLayer.getChildCount() - 1)).getChildAt(0));
+        for (String cls : new String[] {"p.C", "p.B", "p.A"}) { // the latest first
+            assertEquals(cls, shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        launcher.onBackPressed();
+        shadowOf(app).checkActivities(true); // .A is gone: logged, the home screen stays
+        tap(page(0).getChildAt(0, 0));
+        assertTrue(ShadowLog.getLogsForTag("Launcher").stream().anyMatch(log -> log.msg.startsWith("Unable to launch")));
+        assertFalse(launcher.isFinishing());
+    }
+
+    @Test
+    public void aSideSwipeTurnsThePageButNotPastTheFirstOrLast() {
+        put(shortcut(".A"), LauncherModel.CONTAINER_DESKTOP, 1, 0, 0);
+        start();
+        int w = launcher.mWorkspace.getWidth() / 2;
+        int[] expected = {0, 1, 2, 2, 1};
+        for (int i = 0; i < expected.length; i++) {
+            swipe(i == 0 || i == 4 ? w : -w, 0);
+            assertEquals(expected[i], launcher.mWorkspace.mCurrentPage);
+        }
+        assertEquals(launcher.mWorkspace.getWidth(), launcher.mWorkspace.getScrollX());
+        View a = page(1).getChildAt(0, 0);
+        gesture(centre(a), new int[] {centre(a)[0] - 20, centre(a)[1]}, new int[] {centre(a)[0] - 40, centre(a)[1]});
+        idle(300);
+        assertEquals(2, launcher.mWorkspace.mCurrentPage);
+        assertNull(shadowOf(launcher).getNextStartedActivity()); // the shortcut the swipe starts on lets go
+    }
+
+    @Test
+    public void aLongPressOnAnEmptyCellOpensTheEditTray() {
+        start();
+        longPress(page(0));
+        drop(centre(page(0)));
+        ViewGroup tray = (ViewGroup) launcher.mDragLayer.getChildAt(launcher.mDragLayer.getChildCount() - 1);
+        ViewGroup tiles = (ViewGroup) tray.getChildAt(0);
+        assertEquals("Shortcuts", ((TextView) tiles.getChildAt(1)).getText().toString());
+        tray.getChildAt(1).performClick();
+        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        tray.getChildAt(2).performClick();
+        assertEquals(ThemePreviewActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        longPress(tiles.getChildAt(1));
+        assertFalse(tray.isShown());
+        dropOnCell(1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(7, pick.requestCode);
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(new ComponentName("p", ".Create")));
+        ShadowActivity.IntentForResult create = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).receiveResult(create.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent().setComponent(new ComponentName("p", ".A"))).putExtra(Intent.EXTRA_SHORTCUT_NAME, "A"));
+        assertEquals(1, row((ItemInfo) page(0).getChildAt(0, 0).getTag())[6]);
+
+        longPress(page(0));
+        drop(centre(page(0)));
+        assertTrue(tray.isShown());
+        launcher.onBackPressed();
+        assertFalse(tray.isShown());
+    }
+
+    @Test
+    @Config(shadows = Notifications.class)
+    public void aSwipeDownOpensTheNotificationsOnlyWithTheGestureOn() {
+        Notifications.expanded = 0;
+        Workspace.mSwipeGestureOn = false;
+        SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putString("pref_guesture_swipe_down", "1").commit();
+        start(); // as after a restart with the setting on
+        swipe(0, 400);
+        assertEquals(1, Notifications.expanded);
+        prefs.edit().putString("pref_guesture_swipe_down", "0").commit();
+        start();
+        swipe(0, 400);
+        assertEquals(1, Notifications.expanded);
+    }
+
+    @Test
+    public void droppedBuiltInWidgetsWaitForTheirSelectorOrSearchAndFitThePage() {
+        start();
+        int frameId = 0;
+        for (boolean confirm : new boolean[] {false, true}) {
+            dropPending(widget(8087, 5, 2, 2), 1, 1);
+            ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+            SelectRahmenActivity selector = Robolectric.buildActivity(SelectRahmenActivity.class, started.intent).setup().get();
+            if (confirm) {
+                ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0).performClick();
+            } else {
+                selector.onBackPressed();
+            }
+            assertTrue(selector.isFinishing());
+            shadowOf(launcher).receiveResult(started.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+            assertEquals(confirm, page(0).getChildAt(1, 1) != null);
+            frameId = started.intent.getIntExtra("appWidgetId", 0);
+        }
+        ItemInfo frame = (ItemInfo) page(0).getChildAt(1, 1).getTag();
+        assertEquals(frameId, frame.id);
+        assertEquals(8087, row(frame)[7]);
+        assertEquals(2, row(frame)[5]);
+        assertNull(launcher.mWorkspace.mPendingAddKKWidgetInfo);
+
+        dropPending(widget(8081, 5, 4, 1), 0, 3);
+        Intent search = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(search.getIntExtra("appWidgetId", 0), ((ItemInfo) page(0).getChildAt(3, 3).getTag()).id);
+
+        dropPending(widget(8094, 5, 3, 1), 2, 5); // the drop's cell is 1,5; the view widens it to the page's 4 columns
+        ItemInfo weather = (ItemInfo) page(0).getChildAt(0, 5).getTag();
+        assertEquals(List.of(0L, 5L, 4L, 1L), java.util.Arrays.stream(row(weather), 2, 6).boxed().toList());
     }
 
     private void removeThroughPopup(View view, boolean confirm) {
