@@ -34,6 +34,10 @@ public abstract class AppProvider {
 
     public abstract List<AppInfo> queryApps(String packageName, UserHandleKey userHandleKey);
 
+    public abstract void addListener(PackageCallback callback);
+
+    public abstract void removeListener(PackageCallback callback);
+
     public interface PackageCallback {
         void onPackageAdded();
         void onPackageChanged();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.os.Build;
+import android.os.UserHandle;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,11 +16,48 @@ import java.util.List;
 public final class LauncherAppsProvider extends AppProvider {
 
     private LauncherApps launcherApps;
+    // Each listener's LauncherApps.Callback, registered while the listener is.
+    private final HashMap<PackageCallback, LauncherApps.Callback> listeners;
 
     LauncherAppsProvider(Context context) {
-        new HashMap();
+        listeners = new HashMap<>();
         // The string is the value of Context.LAUNCHER_APPS_SERVICE.
         this.launcherApps = (LauncherApps) context.getSystemService("launcherapps");
+    }
+
+    public synchronized final void addListener(final PackageCallback callback) {
+        LauncherApps.Callback wrapped = new LauncherApps.Callback() {
+            @Override
+            public void onPackageRemoved(String packageName, UserHandle user) {
+                callback.onPackageRemoved();
+            }
+
+            @Override
+            public void onPackageAdded(String packageName, UserHandle user) {
+                callback.onPackageAdded();
+            }
+
+            @Override
+            public void onPackageChanged(String packageName, UserHandle user) {
+                callback.onPackageChanged();
+            }
+
+            @Override
+            public void onPackagesAvailable(String[] packageNames, UserHandle user, boolean replacing) {
+                callback.onPackagesAvailable();
+            }
+
+            @Override
+            public void onPackagesUnavailable(String[] packageNames, UserHandle user, boolean replacing) {
+                callback.onPackagesUnavailable();
+            }
+        };
+        listeners.put(callback, wrapped);
+        launcherApps.registerCallback(wrapped);
+    }
+
+    public synchronized final void removeListener(PackageCallback callback) {
+        launcherApps.unregisterCallback(listeners.remove(callback));
     }
 
     @Override

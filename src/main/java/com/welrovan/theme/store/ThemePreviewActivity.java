@@ -15,7 +15,6 @@ import java.util.List;
 
 import launcher.apps.AppInfo;
 import launcher.apps.AppProvider;
-import launcher.apps.PackageAppProvider;
 import launcher.apps.UserHandleKey;
 
 /**
@@ -34,18 +33,13 @@ public class ThemePreviewActivity extends Activity implements AppProvider.Packag
         grid.setNumColumns(4);
         setContentView(grid);
         provider = AppProvider.getInstance(this);
-        // Only the PackageManager provider reports package changes.
-        if (provider instanceof PackageAppProvider) {
-            ((PackageAppProvider) provider).addListener(this);
-        }
+        provider.addListener(this);
         refresh();
     }
 
     @Override
     protected void onDestroy() {
-        if (provider instanceof PackageAppProvider) {
-            ((PackageAppProvider) provider).removeListener(this);
-        }
+        provider.removeListener(this);
         super.onDestroy();
     }
 

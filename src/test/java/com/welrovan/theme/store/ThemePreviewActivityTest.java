@@ -19,6 +19,8 @@ import launcher.apps.AppProvider;
 import launcher.apps.AppProviderTest;
 import launcher.apps.PackageAppProvider;
 
+import com.google.common.collect.Multimap;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -41,6 +44,29 @@ public class ThemePreviewActivityTest {
 
     @Test
     public void listsLauncherAppsWithLabelAndIcon() throws Exception {
+        addMail();
+        GridView grid = grid(Robolectric.buildActivity(ThemePreviewActivity.class).setup().get());
+        assertEquals(1, grid.getAdapter().getCount());
+        TextView cell = (TextView) grid.getAdapter().getView(0, null, grid);
+        assertEquals("Mail", cell.getText().toString());
+        assertNotNull(cell.getCompoundDrawables()[1]);
+    }
+
+    @Test
+    public void followsLauncherAppsCallbacks() throws Exception {
+        GridView grid = grid(Robolectric.buildActivity(ThemePreviewActivity.class).setup().get());
+        addMail().notifyPackageAdded("com.example.mail");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getCount());
+        // The shadow has no call to drop an activity, so Mail goes by emptying its list.
+        ((Multimap<?, ?>) ReflectionHelpers.getStaticField(ShadowLauncherApps.class, "activityList")).clear();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LauncherApps.class)).notifyPackageRemoved("com.example.mail");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    /** Lists a launchable Mail activity in Robolectric's LauncherApps. */
+    private static ShadowLauncherApps addMail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Object internal = ReflectionHelpers.callConstructor(
                 Class.forName("android.content.pm.LauncherActivityInfoInternal"),
@@ -49,13 +75,9 @@ public class ThemePreviewActivityTest {
                 ClassParameter.from(android.os.UserHandle.class, Process.myUserHandle()));
         LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
                 ClassParameter.from(Context.class, app), ClassParameter.from(internal.getClass(), internal));
-        shadowOf(app.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
-
-        GridView grid = grid(Robolectric.buildActivity(ThemePreviewActivity.class).setup().get());
-        assertEquals(1, grid.getAdapter().getCount());
-        TextView cell = (TextView) grid.getAdapter().getView(0, null, grid);
-        assertEquals("Mail", cell.getText().toString());
-        assertNotNull(cell.getCompoundDrawables()[1]);
+        ShadowLauncherApps launcherApps = shadowOf(app.getSystemService(LauncherApps.class));
+        launcherApps.addActivity(Process.myUserHandle(), info);
+        return launcherApps;
     }
 
     @Test
