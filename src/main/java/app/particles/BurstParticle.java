@@ -220,6 +220,19 @@ public final class BurstParticle extends Particle {
 	}
 	
 	@Override
+	protected void updateAlpha() {
+		switch (type) {
+			case 0:
+				// Type 0's alpha follows progress, so it is computed again on every frame.
+				initAlpha();
+				break;
+			
+			default:
+				super.updateAlpha();
+		}
+	}
+	
+	@Override
 	protected void initOpacity() {
 		switch (type) {
 			case 0:

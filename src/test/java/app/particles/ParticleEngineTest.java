@@ -69,7 +69,7 @@ public class ParticleEngineTest {
     }
 
     @Test
-    public void burstType0StaysPutInFullViewForTenSecondsAndRepeats() {
+    public void burstType0StaysPutFadesInOverTenSecondsAndRepeats() {
         BurstParticle p = (BurstParticle) start(new BurstParticleFactory());
         assertEquals(0, p.type);
         assertEquals(10000, p.duration);
@@ -77,7 +77,11 @@ public class ParticleEngineTest {
         assertTrue(x <= 200f && x > 200f - 800f / 3f * 1.1f);
         advanceTo(p, 0.5f);
         assertEquals(x, p.posX, D);
-        assertEquals(1f, p.alpha, D);
+        assertEquals(0f, p.alpha, D);
+        advanceTo(p, 0.53f);
+        assertTrue(p.alpha > 0.1f && p.alpha < 1f);
+        advanceTo(p, 0.75f);
+        assertEquals(10f, p.alpha, D); // the curve's peak; drawn clamped to 1
         engine.update(p.duration - p.elapsedTime); // expires at exactly 10000
         assertRestarted(p, engine.getParticles().get(0));
     }
@@ -188,6 +192,7 @@ public class ParticleEngineTest {
         Particle p = start(new VariantParticleFactory(0));
         p.startXMin = p.startXMax = 0.5f;
         p.startSizeMin = p.startSizeMax = 1f;
+        p.endXDelta = -9999.9F; // unset: the end comes from its range
         p.endXMin = p.endXMax = -0.5f;
         p.endSizeMin = p.endSizeMax = 1f;
         assertRestarted(p, expire(p));
@@ -196,6 +201,15 @@ public class ParticleEngineTest {
         assertEquals(0f, p.posX, P);
         assertEquals(32f, p.size, D);
         assertEquals(1f, p.alpha, D); // no text: stays opaque
+    }
+
+    @Test
+    public void variantZeroFactoryGivesItsRangesSoParticlesShowAndMove() {
+        Particle p = start(new VariantParticleFactory(0));
+        float x = p.posX;
+        assertTrue(p.size >= 24f && Math.abs(x) <= 200f && p.getScaleX() == 1f);
+        advanceTo(p, 0.5f);
+        assertTrue(p.size >= 16f && p.posX != x);
     }
 
     @Test
