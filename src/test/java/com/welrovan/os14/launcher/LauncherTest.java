@@ -98,12 +98,17 @@ public class LauncherTest {
         return new int[] {l[0] + v.getWidth() / 2, l[1] + v.getHeight() / 2};
     }
 
-    /** The finger moves to the point (window coordinates) and lifts there. */
-    private void drop(int[] point) {
+    /** The finger's event at the point (window coordinates), at the time in ms. */
+    private void touch(int action, int[] point, long time) {
         int[] layer = new int[2];
         launcher.mDragLayer.getLocationInWindow(layer);
+        launcher.mDragLayer.dispatchTouchEvent(MotionEvent.obtain(0, time, action, point[0] - layer[0], point[1] - layer[1], 0));
+    }
+
+    /** The finger moves to the point (window coordinates) and lifts there. */
+    private void drop(int[] point) {
         for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            launcher.mDragLayer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point[0] - layer[0], point[1] - layer[1], 0));
+            touch(action, point, 0);
         }
         idle(0);
     }
@@ -144,20 +149,15 @@ public class LauncherTest {
 
     /** A finger at the points (window coordinates), 20 ms apart: down at the first, up at the last. */
     private void gesture(int[]... points) {
-        int[] layer = new int[2];
-        launcher.mDragLayer.getLocationInWindow(layer);
         for (int i = 0; i < points.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            launcher.mDragLayer.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, points[i][0] - layer[0], points[i][1] - layer[1], 0));
+            touch(i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, points[i], i * 20);
         }
         idle(0);
     }
 
     /** A finger held on the view until its long press; drop() then moves and lifts it. */
     private void longPress(View v) {
-        int[] layer = new int[2];
-        launcher.mDragLayer.getLocationInWindow(layer);
-        launcher.mDragLayer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, centre(v)[0] - layer[0], centre(v)[1] - layer[1], 0));
+        touch(MotionEvent.ACTION_DOWN, centre(v), 0);
         idle(1000);
     }
 
