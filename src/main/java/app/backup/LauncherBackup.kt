@@ -167,17 +167,14 @@ object LauncherBackup {
                 val labTextColor = DoubleArray(3)
                 ColorUtils.colorToLAB(textColor, labTextColor)
                 // Picks the search bounds from whichever of white and black contrasts more with
-                // the background. The starting lightness is one bound and 0 is the other.
+                // the background. minLuminance starts at that end (0 for black, 100 for white),
+                // maxLuminance at the starting lightness.
                 var minLuminance = when {
                     ColorUtils.calculateContrast(Color.WHITE, LIGHT_CONTRAST_FG) <=
                     ColorUtils.calculateContrast(Color.BLACK, LIGHT_CONTRAST_FG) -> 0.0
-                    else -> labTextColor[0]
+                    else -> 100.0
                 }
-                var maxLuminance = when {
-                    ColorUtils.calculateContrast(Color.WHITE, LIGHT_CONTRAST_FG) <=
-                    ColorUtils.calculateContrast(Color.BLACK, LIGHT_CONTRAST_FG) -> labTextColor[0]
-                    else -> 0.0
-                }
+                var maxLuminance = labTextColor[0]
                 val labColor = labTextColor[1]
                 val labColorB = labTextColor[2]
                 val MIN_CONTRAST_ACCENT_TEXT = 4.5
@@ -335,8 +332,9 @@ object LauncherBackup {
         //判断当前路径是否属于指定的文件夹目录
         val currentFilePath = dstFile.canonicalPath
         // canonicalPath resolves ".." segments and symlinks, so an entry such as "../x" resolves
-        // outside the destination and fails the prefix test.
-        if (!currentFilePath.startsWith(destDirPath)) {
+        // outside the destination and fails the prefix test. The prefix ends with a separator, so
+        // a sibling folder whose name starts with the destination's name fails it too.
+        if (!currentFilePath.startsWith(File(destDirPath).canonicalPath + File.separator)) {
             throw SecurityException(String.format("Found Zip Path Traversal Vulnerability with %s", currentFilePath))
         }
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Base64;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.palette.graphics.Palette;
 
 import com.welrovan.os14.launcher.util.FileUtil;
@@ -72,6 +73,8 @@ public class LauncherBackupTest {
         String destPath = dest.getCanonicalPath();
         LauncherBackup.checkZipEntryPath(new File(dest, "a/b.txt"), destPath);
         assertThrows(SecurityException.class, () -> LauncherBackup.checkZipEntryPath(new File(dest, "../x"), destPath));
+        File sibling = new File(dest, "../" + dest.getName() + "2/x");
+        assertThrows(SecurityException.class, () -> LauncherBackup.checkZipEntryPath(sibling, destPath));
     }
 
     @Test
@@ -91,6 +94,8 @@ public class LauncherBackupTest {
         Palette dark = Palette.from(Arrays.asList(new Palette.Swatch(0xFF333333, 500),
                 new Palette.Swatch(0xFF202020, 10)));
         assertEquals(0xFFF7F7F7, LauncherBackup.pickContrastColor(dark));
+        int grey = LauncherBackup.pickContrastColor(Palette.from(Arrays.asList(new Palette.Swatch(0xFF808080, 500))));
+        assertTrue(ColorUtils.calculateContrast(grey, 0xFF303030) >= 4.5);
     }
 
     @Test

@@ -34,8 +34,9 @@ final class ImageLoadFailureCallback implements ImageLoadListener {
         // A null or empty url is reported as Uri.EMPTY. The failure reason is wrapped in a
         // RuntimeException.
         Uri uri = !TextUtils.isEmpty(url) ? Uri.parse(url) : Uri.EMPTY;
-        if (listener != null && listener.get() != null)
-            listener.get().onImageLoadFailed(uri, new RuntimeException(failureReason));
+        TBLNativeListener nativeListener = listener != null ? listener.get() : null;
+        if (nativeListener != null)
+            nativeListener.onImageLoadFailed(uri, new RuntimeException(failureReason));
         else
             TBLLogger.error("n", "Unable to call onImageLoadFailed, TBLNativeListener is null");
     }

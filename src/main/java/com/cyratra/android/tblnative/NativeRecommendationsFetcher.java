@@ -130,7 +130,9 @@ public final class NativeRecommendationsFetcher {
 
         if (callbackHolder != null) {
             // The same Runnable is posted on every call. It only reports if the queue callback is
-            // still set, so a result that already arrived makes a late timeout a no-op.
+            // still set, so a result that already arrived makes a late timeout a no-op. A timeout
+            // still pending from an earlier fetch is removed first, so it can't end this one early.
+            handler.removeCallbacks(callbackHolder.getTimeoutRunnable());
             handler.postDelayed(callbackHolder.getTimeoutRunnable(), fetchPolicy.e());
         }
         final UnitRequestHolder tblNativeUnitRequestHolder = requestHolders.getHolder(tblNativeUnit);
@@ -364,7 +366,7 @@ public final class NativeRecommendationsFetcher {
                         String[] params2 = resAndScreenUrlParams.getParams().split("&");
                         for (String data : params2) {
                             String[] keyAndValue = data.split("=");
-                            paramsMap.put(keyAndValue[0], keyAndValue[1]);
+                            paramsMap.put(keyAndValue[0], keyAndValue.length > 1 ? keyAndValue[1] : "");
                         }
                     }
                 }

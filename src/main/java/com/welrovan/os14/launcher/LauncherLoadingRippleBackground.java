@@ -81,6 +81,8 @@ public class LauncherLoadingRippleBackground extends RelativeLayout {
     }
 
     public final void clearWaveAnimation() {
+        // Waves two and three may still be waiting to start.
+        this.mHandler.removeCallbacksAndMessages(null);
         this.mWave1.clearAnimation();
         this.mWave2.clearAnimation();
         this.mWave3.clearAnimation();

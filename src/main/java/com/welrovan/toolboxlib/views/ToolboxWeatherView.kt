@@ -53,8 +53,8 @@ class ToolboxWeatherView @JvmOverloads constructor(
 
     private lateinit var binding: BasePageLayoutBinding
     /**
-     * Estimated temperatures keyed by hour of day (0..23). Entries are cleared whenever the unit
-     * or the description changes, so they are never reused across units or days.
+     * Estimated temperatures keyed by hour of day (0..23). Entries are cleared whenever the unit,
+     * the description or the high and low change, so they are never reused across units or days.
      */
     private val hourlyTempCache: HashMap<Int, Int> = HashMap()
     private val dailyHolders: ArrayList<HourlyViewHolder> = ArrayList()
@@ -151,7 +151,11 @@ class ToolboxWeatherView @JvmOverloads constructor(
             var temperature = stripUnit(dayVar.temperature()!!)
             binding.weatherTemp.text = temperature
 
-            binding.weatherHighLow.text = "${stripUnit(dayVar.highTemp())}/${stripUnit(dayVar.lowTemp())}"
+            val highLow = "${stripUnit(dayVar.highTemp())}/${stripUnit(dayVar.lowTemp())}"
+            if (binding.weatherHighLow.text.toString() != highLow) {
+                hourlyTempCache.clear()
+            }
+            binding.weatherHighLow.text = highLow
 
             var dateString: String? = dayVar.time()
 

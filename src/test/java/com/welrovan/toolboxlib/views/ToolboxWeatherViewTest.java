@@ -77,6 +77,11 @@ public class ToolboxWeatherViewTest {
             assertEquals(hour + ":00", text(card, SLOT_TIMES[i]));
             assertEquals(curve[hour] + "°", text(card, SLOT_TEMPS[i]));
         }
+        WidgetWeatherActivity.prefs(app).edit().putInt("weather_high", 50).commit(); // a new day's high
+        card.updateViews(null, WidgetWeatherActivity.fetchWeather(WidgetWeatherActivity.prefs(app), null));
+        for (int id : SLOT_TEMPS) {
+            assertEquals("50°", text(card, id));
+        }
     }
 
     private ToolboxWeatherView card(String unit, String forecast) throws InterruptedException {
