@@ -577,7 +577,7 @@ object LauncherBackup {
                 "disableWidgetHeightLimitation"
             }
             else -> {
-                TBLLogger.b("d", String.format("Property %s not recognized.", m_2.j(property)))
+                TBLLogger.e("d", String.format("Property %s not recognized.", m_2.j(property)))
                 ""
             }
         }

@@ -54,7 +54,7 @@ public final class NativeRecommendationsFetcher {
     private final TBLRecommendationsHandler recommendationsHandler;
     private final String publisherName;
     private final String apiKey;
-    private c fetchPolicy;
+    private TBLClassicFetchQueue fetchQueue;
     private SessionRecorder sessionRecorder;
 
     /**
@@ -79,7 +79,7 @@ public final class NativeRecommendationsFetcher {
         this.networkManager = tblNetworkManager;
         this.recommendationsHandler = tblNetworkManager.getRecommendationsHandler();
         this.monitor = monitor;
-        this.fetchPolicy = new c(configReader, networkManager);
+        this.fetchQueue = new TBLClassicFetchQueue(configReader, networkManager);
         this.publisherName = publisherName;
         this.apiKey = apiKey;
         this.requestHolders = new UnitRequestHolderRegistry();
@@ -133,7 +133,7 @@ public final class NativeRecommendationsFetcher {
             // still set, so a result that already arrived makes a late timeout a no-op. A timeout
             // still pending from an earlier fetch is removed first, so it can't end this one early.
             handler.removeCallbacks(callbackHolder.getTimeoutRunnable());
-            handler.postDelayed(callbackHolder.getTimeoutRunnable(), fetchPolicy.e());
+            handler.postDelayed(callbackHolder.getTimeoutRunnable(), fetchQueue.getFetchTimeout());
         }
         final UnitRequestHolder tblNativeUnitRequestHolder = requestHolders.getHolder(tblNativeUnit);
 
@@ -269,7 +269,7 @@ public final class NativeRecommendationsFetcher {
                 // nextInt(100) yields 0..99 and <= 5 matches 0..5, so the task runs on about 6 of
                 // every 100 first-batch fetches.
                 if (new Random().nextInt(100) <= 5) {
-                    new Thread(new h_2(this, publisherName, apiKey)).start();
+                    new Thread(new KibanaSendTask(this, publisherName, apiKey)).start();
                 }
 
                 // The request is handed to NextBatchCallback, which is passed as the callback of
@@ -377,7 +377,7 @@ public final class NativeRecommendationsFetcher {
                         tblNativeRequestPerformer.publisherName,
                         paramsMap,
                         "recommendations.multiple-get",
-                        new g_2(tblNativeRequestPerformer, handler, requestUuid, responseCallback, tblNativeUnit));
+                        new RecommendationsResponseHandler(tblNativeRequestPerformer, handler, requestUuid, responseCallback, tblNativeUnit));
             }
         } else {
             notifyFailure(responseCallback, new Throwable("INTERNAL_1"));
@@ -532,7 +532,7 @@ public final class NativeRecommendationsFetcher {
         // Has no effect on the holder if the unit was not registered, or given request data or a
         // listener, first.
         requestHolders.generateCallbacksForFetchRequest(tblNativeUnit, responseCallback);
-        fetchPolicy.d(tblNativeUnit);
+        fetchQueue.addFetchRequest(tblNativeUnit);
     }
 
     public final boolean isFetchQueueValid(@NonNull final TBLNativeUnit tblNativeUnit) {
@@ -540,11 +540,11 @@ public final class NativeRecommendationsFetcher {
     }
 
     public final void resetUnitPolicy(final TBLNativeUnit tblNativeUnit) {
-        fetchPolicy.g(tblNativeUnit);
+        fetchQueue.removeFetchRequest(tblNativeUnit);
     }
 
     public final void setContentPolicy(@TBL_FETCH_CONTENT_POLICY final String policy) {
-        fetchPolicy.h(policy);
+        fetchQueue.setFetchContentPolicy(policy);
 
     }
 

@@ -27,10 +27,6 @@ public class TBLLogger {
         Log.e(tag, message);
     }
 
-    public static void b(String tag, String message) {
-        Log.e(tag, message);
-    }
-
     public static void e(String tag, String message, Throwable throwable) {
         Log.e(tag, message, throwable);
     }

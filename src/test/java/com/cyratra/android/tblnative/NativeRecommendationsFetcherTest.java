@@ -155,8 +155,8 @@ public class NativeRecommendationsFetcherTest {
     public void failsOnBadAnswers() throws Exception {
         NativeRecommendationsFetcher fetcher = fetcher();
         Outcome unknownId = new Outcome();
-        new g_2(fetcher, new Handler(Looper.getMainLooper()), "unknown", unknownId, unit(fetcher, "P", new TBLRequestData()))
-                .b(new HttpResponse(200, "{}"), "url");
+        new RecommendationsResponseHandler(fetcher, new Handler(Looper.getMainLooper()), "unknown", unknownId, unit(fetcher, "P", new TBLRequestData()))
+                .onResponse(new HttpResponse(200, "{}"), "url");
         assertFailure(unknownId, "requestId was not found");
         try (Sink sink = new Sink("not json")) {
             config.setValue("TBBaseHostOverride", sink.host());
@@ -174,10 +174,10 @@ public class NativeRecommendationsFetcherTest {
     public void kustoReportsAboutOneInTen() throws Exception {
         Taboola.getTaboolaImpl().getNativeGlobalEPs().setNativeHost(server.host());
         Taboola.getTaboolaImpl().getNativeGlobalEPs().setUseHttp(true);
-        c queue = new c(config, new TBLNetworkManager());
+        TBLClassicFetchQueue queue = new TBLClassicFetchQueue(config, new TBLNetworkManager());
         for (int i = 0; i < 200; i++) {
-            c.b(queue, System.currentTimeMillis() - 5000);
-            c.c(queue);
+            TBLClassicFetchQueue.reportSuccessToKusto(queue, System.currentTimeMillis() - 5000);
+            TBLClassicFetchQueue.reportTimeoutToKusto(queue);
         }
         await(() -> contains(server.received("/kusto"), "time took") && contains(server.received("/kusto"), "timed out"));
         Thread.sleep(300);

@@ -18,11 +18,11 @@ import java.util.Map;
  */
 public class TBLRecommendationsHandler {
 
-    /** The answer to one request, with the url it went to: a on error, b on success. */
-    public interface c {
-        void a(HttpError error, String url);
+    /** The answer to one request, with the url it went to. */
+    public interface RecommendationsCallback {
+        void onError(HttpError error, String url);
 
-        void b(HttpResponse response, String url);
+        void onResponse(HttpResponse response, String url);
     }
 
     private final HttpManager httpManager;
@@ -31,7 +31,7 @@ public class TBLRecommendationsHandler {
         this.httpManager = httpManager;
     }
 
-    public String performRequest(String host, String publisherName, Map<String, String> params, String method, final c callback) {
+    public String performRequest(String host, String publisherName, Map<String, String> params, String method, final RecommendationsCallback callback) {
         Uri.Builder builder = Uri.parse(TBLNetworkManager.baseUrl(host)).buildUpon()
                 .appendPath(publisherName).appendPath(method);
         for (Map.Entry<String, String> param : params.entrySet()) {
@@ -43,12 +43,12 @@ public class TBLRecommendationsHandler {
         httpManager.get(url, new HttpManager.NetworkResponse() {
             @Override
             public void onResponse(HttpResponse response) {
-                callback.b(response, url);
+                callback.onResponse(response, url);
             }
 
             @Override
             public void onError(HttpError error) {
-                callback.a(error, url);
+                callback.onError(error, url);
             }
         });
         return url;
@@ -63,14 +63,14 @@ public class TBLRecommendationsHandler {
         params.put("response.id", requestId);
         params.put("item.type", itemType);
         params.put("item.id", itemId);
-        monitor.reportRequestUrl(handler, performRequest(host, publisherName, params, "recommendations.notify-click", new c() {
+        monitor.reportRequestUrl(handler, performRequest(host, publisherName, params, "recommendations.notify-click", new RecommendationsCallback() {
             @Override
-            public void a(HttpError error, String url) {
+            public void onError(HttpError error, String url) {
                 TBLLogger.e("TBLRecommendationsHandler", "notify-click not sent: " + error);
             }
 
             @Override
-            public void b(HttpResponse response, String url) {
+            public void onResponse(HttpResponse response, String url) {
                 TBLLogger.d("TBLRecommendationsHandler", "notify-click sent");
             }
         }));
