@@ -8,15 +8,13 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.graphics.RectF
-import android.support.v4.media.m_2
+import android.support.v4.media.MathHelper
 import android.text.TextUtils
 import android.util.Base64
 import android.widget.Toast
 import androidx.core.graphics.ColorUtils
 import androidx.palette.graphics.Palette
 import androidx.palette.graphics.Palette.Swatch
-import com.android.billingclient.api.v_2
-import com.android.billingclient.api.y_2
 import com.welrovan.os14.launcher.R
 import com.welrovan.os14.launcher.util.FileUtil
 import com.cyratra.android.utils.TBLLogger
@@ -127,13 +125,13 @@ object LauncherBackup {
                 val invFgAlpha = 1f - fgAlpha
                 color = Color.argb(
                     ((bgAlpha * invFgAlpha + fgAlpha) * 255f).toInt(),
-                    m_2.f(Color.red(LIGHT_CONTRAST_FG).toFloat(), bgAlpha, invFgAlpha, Color.red(color) * fgAlpha).toInt(),
-                    m_2.f(Color.green(LIGHT_CONTRAST_FG).toFloat(), bgAlpha, invFgAlpha, Color.green(color) * fgAlpha).toInt(),
-                    m_2.f(bgAlpha, Color.blue(LIGHT_CONTRAST_FG).toFloat(), invFgAlpha, fgAlpha * Color.blue(color)).toInt()
+                    MathHelper.mulMulAdd(Color.red(LIGHT_CONTRAST_FG).toFloat(), bgAlpha, invFgAlpha, Color.red(color) * fgAlpha).toInt(),
+                    MathHelper.mulMulAdd(Color.green(LIGHT_CONTRAST_FG).toFloat(), bgAlpha, invFgAlpha, Color.green(color) * fgAlpha).toInt(),
+                    MathHelper.mulMulAdd(bgAlpha, Color.blue(LIGHT_CONTRAST_FG).toFloat(), invFgAlpha, fgAlpha * Color.blue(color)).toInt()
                 )
             }
-            val luminance = y_2.a(color) + 0.05
-            val bgLuminance = y_2.a(LIGHT_CONTRAST_FG) + 0.05
+            val luminance = ColorUtils.calculateLuminance(color) + 0.05
+            val bgLuminance = ColorUtils.calculateLuminance(LIGHT_CONTRAST_FG) + 0.05
             // Only swatches whose ratio to the background is above 2.2 are candidates. Each value
             // is offset by 0.05 and the larger is divided by the smaller, so the ratio is always
             // at least 1.
@@ -223,12 +221,12 @@ object LauncherBackup {
     fun dimSpecialColor(swatch: Swatch): Int {
         val hsl = swatch.hsl
         // A narrow strong-yellow band (hue 43–45, saturation ≥ 0.9, lightness 0.55–0.65) has its
-        // weight cut to 80%. For example, population 1000 passes 800f to v_2.y.
+        // weight cut to 80%. For example, population 1000 passes 800f to Math.round.
         val isYellow = hsl[0] >= 43f && hsl[0] <= 45f
         val isStrongSaturate = hsl[1] >= 0.9f && hsl[1] <= 1f
         val isLightness = hsl[2] >= 0.55f && hsl[2] <= 0.65f
         if (isYellow && isStrongSaturate && isLightness) {
-            return v_2.y(swatch.population * 0.8f)
+            return Math.round(swatch.population * 0.8f)
         }
         return swatch.population
     }
@@ -577,7 +575,7 @@ object LauncherBackup {
                 "disableWidgetHeightLimitation"
             }
             else -> {
-                TBLLogger.e("d", String.format("Property %s not recognized.", m_2.j(property)))
+                TBLLogger.e("d", String.format("Property %s not recognized.", property))
                 ""
             }
         }

@@ -89,7 +89,7 @@ public final class BurstParticle extends Particle {
 						// Mode 1 is the only mode that moves, and it exits past the left edge.
 						// Modes 0 and 2 stay put. Modes above 2 leave start and end unchanged.
 						endX = -halfWidth * 1.1f;
-						endY = android.support.v4.media.session.f.c(halfHeight, 3f, 4f,
+						endY = androidx.appcompat.graphics.drawable.ParticleMath.mulDivAdd(halfHeight, 3f, 4f,
 								-RANDOM.nextFloat() * halfHeight / 4f);
 						break;
 					
@@ -111,8 +111,8 @@ public final class BurstParticle extends Particle {
 					startX = endX = randomBetween(startXMin, startXMax) * halfWidth;
 					startY = endY = randomBetween(startYMin, startYMax) * halfHeight;
 				} else {
-					startX = endX = androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f) * halfWidth;
-					startY = endY = androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f) * halfHeight;
+					startX = endX = androidx.appcompat.graphics.drawable.ParticleMath.randomSpread(RANDOM, 2f, 1f) * halfWidth;
+					startY = endY = androidx.appcompat.graphics.drawable.ParticleMath.randomSpread(RANDOM, 2f, 1f) * halfHeight;
 				}
 		}
 	}

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.graphics.drawable.b_2;
+import androidx.appcompat.graphics.drawable.ParticleMath;
 
 import com.tortadex.interpolator.BezierInterpolator;
 
@@ -27,19 +27,19 @@ public final class CurvedParticle extends Particle {
 
     @Override
     protected void initSpread() {
-        startX = b_2.b(RANDOM, 2.0F, 1.0F) * halfWidth;
-        endX = b_2.b(RANDOM, 2.0F, 1.0F) * halfWidth + startX;
+        startX = ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F) * halfWidth;
+        endX = ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F) * halfWidth + startX;
 
         // These points are allocated in initShape, so it must run before this method or it throws
         // NullPointerException.
         startPoint.x = startX;
         endPoint.x = endX;
 
-        controlPoint1.x = b_2.b(RANDOM, 2.0F, 1.0F) * halfWidth;
-        controlPoint1.y = b_2.b(RANDOM, 2.0F, 1.0F) * halfHeight;
+        controlPoint1.x = ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F) * halfWidth;
+        controlPoint1.y = ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F) * halfHeight;
 
-        controlPoint2.x = b_2.b(RANDOM, 2.0F, 1.0F) * halfWidth;
-        controlPoint2.y = b_2.b(RANDOM, 2.0F, 1.0F) * halfHeight;
+        controlPoint2.x = ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F) * halfWidth;
+        controlPoint2.y = ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F) * halfHeight;
 
         // Replaces the fixed control points from initShape with random ones.
         curveInterpolator.setControlPoints(controlPoint1, controlPoint2);

@@ -2,7 +2,7 @@ package app.particles;
 
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.graphics.drawable.b_2;
+import androidx.appcompat.graphics.drawable.ParticleMath;
 
 import app.interpolators.CubicBezierInterpolator2;
 
@@ -23,7 +23,7 @@ public final class DriftParticle extends Particle {
     @Override
     protected void initPosition() {
         if (RANDOM.nextBoolean()) {
-            startX = b_2.b(RANDOM, 2.0F, 1.0F) * halfWidth;
+            startX = ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F) * halfWidth;
             // Magnitude runs from halfWidth to 3 × halfWidth, e.g. 540 gives 540 to 1620, with a
             // random sign applied next.
             startY = RANDOM.nextFloat() * 2F * halfWidth + halfWidth;
@@ -31,7 +31,7 @@ public final class DriftParticle extends Particle {
         } else {
             // Starts exactly on the left or right edge.
             startX = RANDOM.nextBoolean() ? -halfWidth : halfWidth;
-            startY = b_2.b(RANDOM, 2.0F, 1.0F) * halfHeight;
+            startY = ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F) * halfHeight;
         }
 
         if (useCustomPosition) {
@@ -53,7 +53,7 @@ public final class DriftParticle extends Particle {
 
     @Override
     protected void initRotation() {
-        startRotation = endRotation = com.cyratra.android.utils.a_2.b(startX, startY, endX, endY);
+        startRotation = endRotation = com.cyratra.android.utils.GeometryUtils.headingDegrees(startX, startY, endX, endY);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.particles;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.graphics.drawable.b_2;
+import androidx.appcompat.graphics.drawable.ParticleMath;
 
 import app.interpolators.CubicBezierInterpolator;
 import app.interpolators.CubicBezierInterpolator2;
@@ -62,9 +62,9 @@ public final class MultiModeParticle extends Particle {
                 startY = randomBetween(-halfHeight / 4F, halfHeight / 4F);
                 if (RANDOM.nextBoolean()) {
                     endX = 1.1F * halfWidth;
-                    endY = b_2.i(RANDOM.nextFloat(), halfHeight, 4F, halfHeight * 3F / 4F);
+                    endY = ParticleMath.mulDivAdd(RANDOM.nextFloat(), halfHeight, 4F, halfHeight * 3F / 4F);
                 } else {
-                    endX = b_2.i(RANDOM.nextFloat(), halfWidth, 4F, halfWidth * 3F / 4F);
+                    endX = ParticleMath.mulDivAdd(RANDOM.nextFloat(), halfWidth, 4F, halfWidth * 3F / 4F);
                     endY = 1.1F * halfHeight;
                 }
                 break;
@@ -92,8 +92,8 @@ public final class MultiModeParticle extends Particle {
     protected void initSpread() {
         switch (variant) {
             case 2:
-                startX = b_2.b(RANDOM, 2.0F, 1.0F) * halfWidth * 7.0F / 8.0F;
-                endX = b_2.i(b_2.b(RANDOM, 2.0F, 1.0F), halfWidth, 6.0F, startX);
+                startX = ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F) * halfWidth * 7.0F / 8.0F;
+                endX = ParticleMath.mulDivAdd(ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F), halfWidth, 6.0F, startX);
                 break;
             default:
                 super.initSpread();
@@ -258,7 +258,7 @@ public final class MultiModeParticle extends Particle {
                 // Variant 1 stays a fixed image width in from the right edge, whatever the
                 // progress.
                 posX = halfWidth - scaleSize(getImageWidth());
-                posY = android.support.v4.media.m_2.f(yInterpolator.getInterpolation(progress), halfHeight, 0.005F,
+                posY = android.support.v4.media.MathHelper.mulMulAdd(yInterpolator.getInterpolation(progress), halfHeight, 0.005F,
                         halfHeight * 0.7f);
                 break;
             case 2:

@@ -2,7 +2,7 @@ package app.particles;
 
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.graphics.drawable.b_2;
+import androidx.appcompat.graphics.drawable.ParticleMath;
 
 import app.interpolators.CubicBezierInterpolator2;
 
@@ -25,12 +25,12 @@ public final class ShakeParticle extends Particle {
     protected void initPosition() {
         // The end point lies just outside a randomly chosen edge
         if (RANDOM.nextBoolean()) {
-            endX = b_2.b(RANDOM, 2.0F, 1.0F) * halfWidth;
+            endX = ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F) * halfWidth;
             // 1.2 puts the end point 20% beyond the edge, e.g. halfHeight 960 gives ±1152.
             endY = (RANDOM.nextBoolean() ? -halfHeight : halfHeight) * 1.2F;
         } else {
             endX = (RANDOM.nextBoolean() ? -halfWidth : halfWidth) * 1.2F;
-            endY = b_2.b(RANDOM, 2.0F, 1.0F) * halfHeight;
+            endY = ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F) * halfHeight;
         }
 
         if (useCustomPosition) {
@@ -50,7 +50,7 @@ public final class ShakeParticle extends Particle {
 
     @Override
     protected void initRotation() {
-        startRotation = endRotation = com.cyratra.android.utils.a_2.b(startX, startY, endX, endY);
+        startRotation = endRotation = com.cyratra.android.utils.GeometryUtils.headingDegrees(startX, startY, endX, endY);
     }
 
     @Override

@@ -67,13 +67,13 @@ public final class SparkParticle extends Particle {
 					startSize = randomBetween(startSizeMin, startSizeMax) * baseSize;
 					endSize = randomBetween(endSizeMin, endSizeMax) * baseSize;
 				} else {
-					startX = androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f) * halfWidth;
+					startX = androidx.appcompat.graphics.drawable.ParticleMath.randomSpread(RANDOM, 2f, 1f) * halfWidth;
 					// Without ranges, the particle starts one half height above and ends 1.1 half
 					// heights below, crossing the whole area.
 					startY = -halfHeight;
 					
-					endX = androidx.appcompat.graphics.drawable.b_2.i(
-							androidx.appcompat.graphics.drawable.b_2.b(RANDOM, 2f, 1f), halfWidth, 2f, startX);
+					endX = androidx.appcompat.graphics.drawable.ParticleMath.mulDivAdd(
+							androidx.appcompat.graphics.drawable.ParticleMath.randomSpread(RANDOM, 2f, 1f), halfWidth, 2f, startX);
 					endY = halfHeight * 1.1f;
 					
 					startSize = endSize = randomBetween(0, baseSize);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.graphics.drawable.b_2;
+import androidx.appcompat.graphics.drawable.ParticleMath;
 
 import app.interpolators.CubicBezierInterpolator2;
 import app.interpolators.PowerInterpolator;
@@ -290,8 +290,8 @@ public final class VariantParticle extends Particle {
     protected void initSpread() {
         switch (variant) {
             case 1:
-                startX = b_2.b(RANDOM, 2.0F, 1.0F) * halfWidth * 7.0F / 8.0F;
-                endX = b_2.b(RANDOM, 2.0F, 1.0F) * halfWidth * 7.0F / 8.0F;
+                startX = ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F) * halfWidth * 7.0F / 8.0F;
+                endX = ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F) * halfWidth * 7.0F / 8.0F;
                 break;
             default:
                 super.initSpread();
@@ -305,8 +305,8 @@ public final class VariantParticle extends Particle {
             case 1:
                 // This reads startX, so startX must already be set; endY then reads the startY
                 // just computed.
-                startY = b_2.i(b_2.b(RANDOM, 2.0F, 1.0F), halfHeight, 2.0F, startX);
-                endY = b_2.i(b_2.b(RANDOM, 2.0F, 1.0F), halfHeight, 2.0F, startY);
+                startY = ParticleMath.mulDivAdd(ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F), halfHeight, 2.0F, startX);
+                endY = ParticleMath.mulDivAdd(ParticleMath.randomSpread(RANDOM, 2.0F, 1.0F), halfHeight, 2.0F, startY);
                 break;
             default:
                 super.initCurveDirection();

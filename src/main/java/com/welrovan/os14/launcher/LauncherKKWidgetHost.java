@@ -32,8 +32,8 @@ public final class LauncherKKWidgetHost {
     /**
      * Builds the default widget list; which widgets it holds depends on Utilities.IS_IOS_LAUNCHER.
      * Every entry uses item type 5, and getPreviewImage returns a preview only for that type. Each
-     * k0_2.c call receives the list, the previous info and the next id, and the info it returns is
-     * sized on the lines that follow.
+     * KKWidgetInfoList.addAndCreateNext call receives the list, the previous info and the next id,
+     * and the info it returns is sized on the lines that follow.
      */
     public static ArrayList getKKWidgetInfo() {
         LauncherAppWidgetInfo launcherAppWidgetInfo;
@@ -44,119 +44,119 @@ public final class LauncherKKWidgetHost {
             launcherAppWidgetInfo2.spanY = 2;
             launcherAppWidgetInfo2.minSpanX = MINSPAN_2x2.x;
             launcherAppWidgetInfo2.minSpanY = MINSPAN_2x2.y;
-            LauncherAppWidgetInfo widgetInfo1 = k0_2.c(arrayList, launcherAppWidgetInfo2, 8016, 5);
+            LauncherAppWidgetInfo widgetInfo1 = KKWidgetInfoList.addAndCreateNext(arrayList, launcherAppWidgetInfo2, 8016, 5);
             widgetInfo1.spanX = 4;
             widgetInfo1.spanY = 2;
             widgetInfo1.minSpanX = MINSPAN_4x2.x;
             widgetInfo1.minSpanY = MINSPAN_4x2.y;
-            LauncherAppWidgetInfo widgetInfo2 = k0_2.c(arrayList, widgetInfo1, 8017, 5);
+            LauncherAppWidgetInfo widgetInfo2 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo1, 8017, 5);
             widgetInfo2.spanX = 2;
             widgetInfo2.spanY = 2;
             widgetInfo2.minSpanX = MINSPAN_2x2.x;
             widgetInfo2.minSpanY = MINSPAN_2x2.y;
-            LauncherAppWidgetInfo widgetInfo3 = k0_2.c(arrayList, widgetInfo2, 8097, 5);
+            LauncherAppWidgetInfo widgetInfo3 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo2, 8097, 5);
             widgetInfo3.spanX = 2;
             widgetInfo3.spanY = 2;
             widgetInfo3.minSpanX = MINSPAN_2x2.x;
             widgetInfo3.minSpanY = MINSPAN_2x2.y;
-            LauncherAppWidgetInfo widgetInfo4 = k0_2.c(arrayList, widgetInfo3, 8098, 5);
+            LauncherAppWidgetInfo widgetInfo4 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo3, 8098, 5);
             widgetInfo4.spanX = 4;
             widgetInfo4.spanY = 2;
             widgetInfo4.minSpanX = MINSPAN_4x2.x;
             widgetInfo4.minSpanY = MINSPAN_4x2.y;
-            LauncherAppWidgetInfo widgetInfo5 = k0_2.c(arrayList, widgetInfo4, 8099, 5);
+            LauncherAppWidgetInfo widgetInfo5 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo4, 8099, 5);
             widgetInfo5.spanX = 4;
             widgetInfo5.spanY = 4;
             widgetInfo5.minSpanX = MINSPAN_4x4.x;
             widgetInfo5.minSpanY = MINSPAN_4x4.y;
-            LauncherAppWidgetInfo widgetInfo6 = k0_2.c(arrayList, widgetInfo5, 8102, 5);
+            LauncherAppWidgetInfo widgetInfo6 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo5, 8102, 5);
             widgetInfo6.spanX = 2;
             widgetInfo6.spanY = 2;
             widgetInfo6.minSpanX = MINSPAN_2x2.x;
             widgetInfo6.minSpanY = MINSPAN_2x2.y;
-            LauncherAppWidgetInfo widgetInfo7 = k0_2.c(arrayList, widgetInfo6, 8023, 5);
+            LauncherAppWidgetInfo widgetInfo7 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo6, 8023, 5);
             widgetInfo7.spanX = 2;
             widgetInfo7.spanY = 2;
             widgetInfo7.minSpanX = MINSPAN_2x2.x;
             widgetInfo7.minSpanY = MINSPAN_2x2.y;
-            LauncherAppWidgetInfo widgetInfo8 = k0_2.c(arrayList, widgetInfo7, 8024, 5);
+            LauncherAppWidgetInfo widgetInfo8 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo7, 8024, 5);
             widgetInfo8.spanX = 4;
             widgetInfo8.spanY = 2;
             widgetInfo8.minSpanX = MINSPAN_4x2.x;
             widgetInfo8.minSpanY = MINSPAN_4x2.y;
-            LauncherAppWidgetInfo widgetInfo9 = k0_2.c(arrayList, widgetInfo8, 8025, 5);
+            LauncherAppWidgetInfo widgetInfo9 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo8, 8025, 5);
             widgetInfo9.spanX = 4;
             widgetInfo9.spanY = 4;
             widgetInfo9.minSpanX = MINSPAN_4x4.x;
             widgetInfo9.minSpanY = MINSPAN_4x4.y;
-            LauncherAppWidgetInfo widgetInfo10 = k0_2.c(arrayList, widgetInfo9, 8021, 5);
+            LauncherAppWidgetInfo widgetInfo10 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo9, 8021, 5);
             widgetInfo10.spanX = 2;
             widgetInfo10.spanY = 2;
             widgetInfo10.minSpanX = MINSPAN_2x2.x;
             widgetInfo10.minSpanY = MINSPAN_2x2.y;
-            LauncherAppWidgetInfo widgetInfo11 = k0_2.c(arrayList, widgetInfo10, 8022, 5);
+            LauncherAppWidgetInfo widgetInfo11 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo10, 8022, 5);
             widgetInfo11.spanX = 4;
             widgetInfo11.spanY = 2;
             widgetInfo11.minSpanX = MINSPAN_4x2.x;
             widgetInfo11.minSpanY = MINSPAN_4x2.y;
-            LauncherAppWidgetInfo widgetInfo12 = k0_2.c(arrayList, widgetInfo11, 8018, 5);
+            LauncherAppWidgetInfo widgetInfo12 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo11, 8018, 5);
             widgetInfo12.spanX = 2;
             widgetInfo12.spanY = 2;
             widgetInfo12.minSpanX = MINSPAN_2x2.x;
             widgetInfo12.minSpanY = MINSPAN_2x2.y;
-            LauncherAppWidgetInfo widgetInfo13 = k0_2.c(arrayList, widgetInfo12, 8019, 5);
+            LauncherAppWidgetInfo widgetInfo13 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo12, 8019, 5);
             widgetInfo13.spanX = 4;
             widgetInfo13.spanY = 2;
             widgetInfo13.minSpanX = MINSPAN_4x2.x;
             widgetInfo13.minSpanY = MINSPAN_4x2.y;
-            LauncherAppWidgetInfo widgetInfo14 = k0_2.c(arrayList, widgetInfo13, 8020, 5);
+            LauncherAppWidgetInfo widgetInfo14 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo13, 8020, 5);
             widgetInfo14.spanX = 4;
             widgetInfo14.spanY = 4;
             widgetInfo14.minSpanX = MINSPAN_4x4.x;
             widgetInfo14.minSpanY = MINSPAN_4x4.y;
-            LauncherAppWidgetInfo widgetInfo15 = k0_2.c(arrayList, widgetInfo14, 8096, 5);
+            LauncherAppWidgetInfo widgetInfo15 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo14, 8096, 5);
             widgetInfo15.spanX = 2;
             widgetInfo15.spanY = 2;
             widgetInfo15.minSpanX = MINSPAN_BATTERY.x;
             widgetInfo15.minSpanY = MINSPAN_BATTERY.y;
-            LauncherAppWidgetInfo widgetInfo16 = k0_2.c(arrayList, widgetInfo15, 8104, 5);
+            LauncherAppWidgetInfo widgetInfo16 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo15, 8104, 5);
             widgetInfo16.spanX = 4;
             widgetInfo16.spanY = 1;
             widgetInfo16.minSpanX = MINSPAN_4x1.x;
             widgetInfo16.minSpanY = MINSPAN_4x1.y;
-            LauncherAppWidgetInfo widgetInfo17 = k0_2.c(arrayList, widgetInfo16, 8101, 5);
+            LauncherAppWidgetInfo widgetInfo17 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo16, 8101, 5);
             widgetInfo17.spanX = 2;
             widgetInfo17.spanY = 2;
             widgetInfo17.minSpanX = MINSPAN_2x2.x;
             widgetInfo17.minSpanY = MINSPAN_2x2.y;
-            LauncherAppWidgetInfo widgetInfo18 = k0_2.c(arrayList, widgetInfo17, 8081, 5);
+            LauncherAppWidgetInfo widgetInfo18 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo17, 8081, 5);
             widgetInfo18.spanX = 4;
             widgetInfo18.spanY = 1;
             widgetInfo18.minSpanX = MINSPAN_GOOGLE_SEARCH_WIDGET.x;
             widgetInfo18.minSpanY = MINSPAN_GOOGLE_SEARCH_WIDGET.y;
-            launcherAppWidgetInfo = k0_2.c(arrayList, widgetInfo18, 8094, 5);
+            launcherAppWidgetInfo = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo18, 8094, 5);
         } else {
             LauncherAppWidgetInfo launcherAppWidgetInfo3 = new LauncherAppWidgetInfo(8100, 5);
             launcherAppWidgetInfo3.spanX = 2;
             launcherAppWidgetInfo3.spanY = 2;
             launcherAppWidgetInfo3.minSpanX = MINSPAN_2x2.x;
             launcherAppWidgetInfo3.minSpanY = MINSPAN_2x2.y;
-            LauncherAppWidgetInfo widgetInfo19 = k0_2.c(arrayList, launcherAppWidgetInfo3, 8081, 5);
+            LauncherAppWidgetInfo widgetInfo19 = KKWidgetInfoList.addAndCreateNext(arrayList, launcherAppWidgetInfo3, 8081, 5);
             widgetInfo19.spanX = 4;
             widgetInfo19.spanY = 1;
             widgetInfo19.minSpanX = MINSPAN_GOOGLE_SEARCH_WIDGET.x;
             widgetInfo19.minSpanY = MINSPAN_GOOGLE_SEARCH_WIDGET.y;
-            LauncherAppWidgetInfo widgetInfo20 = k0_2.c(arrayList, widgetInfo19, 8094, 5);
+            LauncherAppWidgetInfo widgetInfo20 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo19, 8094, 5);
             widgetInfo20.spanX = 3;
             widgetInfo20.spanY = 1;
             widgetInfo20.minSpanX = MINSPAN_YAHOO_WEATHER.x;
             widgetInfo20.minSpanY = MINSPAN_YAHOO_WEATHER.y;
-            LauncherAppWidgetInfo widgetInfo21 = k0_2.c(arrayList, widgetInfo20, 8095, 5);
+            LauncherAppWidgetInfo widgetInfo21 = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo20, 8095, 5);
             widgetInfo21.spanX = 2;
             widgetInfo21.spanY = 1;
             widgetInfo21.minSpanX = MINSPAN_S8_WEATHER.x;
             widgetInfo21.minSpanY = MINSPAN_S8_WEATHER.y;
-            launcherAppWidgetInfo = k0_2.c(arrayList, widgetInfo21, 8103, 5);
+            launcherAppWidgetInfo = KKWidgetInfoList.addAndCreateNext(arrayList, widgetInfo21, 8103, 5);
         }
         // Shared tail for both branches. The last info, 8094 on the iOS path and 8103 otherwise,
         // gets a 3x1 span here and is then added to the list explicitly.

@@ -47,7 +47,7 @@ final class WorkspaceDismissListener implements PopupWindow.OnDismissListener {
                     MutableInt pinCount = pinnedShortcuts.get(key);
                     if (pinCount != null) {
                         int newCount = pinCount.value - 1;
-                        androidx.core.widget.a_2.w(pinCount, newCount);
+                        pinCount.value = newCount;
                         if (newCount != 0) {
                             break unpin;
                         }

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 /**
  * Step of LauncherKKWidgetHost.getKKWidgetInfo: adds the finished info and starts the next one.
  */
-final class k0_2 {
-    static LauncherAppWidgetInfo c(ArrayList list, LauncherAppWidgetInfo prev, int appWidgetId, int itemType) {
+final class KKWidgetInfoList {
+    static LauncherAppWidgetInfo addAndCreateNext(ArrayList list, LauncherAppWidgetInfo prev, int appWidgetId, int itemType) {
         list.add(prev);
         return new LauncherAppWidgetInfo(appWidgetId, itemType);
     }

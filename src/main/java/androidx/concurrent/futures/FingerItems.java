@@ -8,8 +8,8 @@ import java.util.ArrayList;
 /**
  * Adds a finger effect of the type to the catalogue (EffectItems).
  */
-public final class a_2 {
-    public static void f(int previewId, int type, String name, int[] resourceIds, ArrayList<LiveEffectItem> list) {
+public final class FingerItems {
+    public static void add(int previewId, int type, String name, int[] resourceIds, ArrayList<LiveEffectItem> list) {
         list.add(new FingerItem(previewId, name, resourceIds, type));
     }
 }
