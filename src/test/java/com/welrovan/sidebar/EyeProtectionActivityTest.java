@@ -76,14 +76,14 @@ public class EyeProtectionActivityTest {
         assertEquals(1, overlays());
         assertEquals(R.drawable.switch_open, shadowOf(on.findViewById(R.id.icon).getBackground()).getCreatedFromResId());
         assertEquals(activity.getColor(R.color.fx_color_green), child(since, R.id.title).getCurrentTextColor());
-        assertFalse(activity.getString(R.string.eye_off).equals(child(since, androidx.media.R.id.time).getText().toString()));
+        assertFalse(activity.getString(R.string.eye_off).equals(child(since, R.id.time).getText().toString()));
 
         tap(since);
         assertFalse(on.getChecked());
         assertEquals(0, overlays());
         assertEquals(R.drawable.switch_close, shadowOf(on.findViewById(R.id.icon).getBackground()).getCreatedFromResId());
         assertEquals(activity.getColor(R.color.fx_color_gray), child(since, R.id.title).getCurrentTextColor());
-        assertEquals(activity.getString(R.string.eye_off), child(since, androidx.media.R.id.time).getText().toString());
+        assertEquals(activity.getString(R.string.eye_off), child(since, R.id.time).getText().toString());
     }
 
     @Test

@@ -12,8 +12,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.core.R;
-
 /**
  * Three expanding, fading wave images around a central view; tapping the central view toggles the
  * waves. init() must run after the children exist and before showWaveAnimation or

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.ironsource.sdk.mediation.R;
 
 /**
  * Serves two dialogs. clickType 0 opens the notification listener settings. Any other value asks

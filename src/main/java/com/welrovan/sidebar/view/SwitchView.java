@@ -63,7 +63,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener{
 
         iconView = root.findViewById(R.id.icon);
         iconContainer = root.findViewById(R.id.iconContainer);
-        timeView = root.findViewById(androidx.media.R.id.time);
+        timeView = root.findViewById(R.id.time);
 
         if (iconMode) {
             iconView.setVisibility(GONE);
