@@ -1,6 +1,5 @@
 package com.welrovan.toolboxlib.views
 
-import a8.StringUtil
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -10,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import c4.ViewClickListener
-import com.ironsource.pd
+import com.ironsource.ViewBackgroundTask
 import com.welrovan.toolboxlib.R
 import com.weather.widget.WeatherForecast
 import com.weather.widget.WeatherUpdate
@@ -37,7 +36,7 @@ class ToolboxWeatherView @JvmOverloads constructor(
     companion object {
         @JvmStatic
         fun stripUnit(str: String): String {
-            return if (TextUtils.isEmpty(str)) str else StringUtil.remove(StringUtil.remove(str, "C"), "F")
+            return if (TextUtils.isEmpty(str)) str else str.replace("C", "").replace("F", "")
         }
     }
 
@@ -68,7 +67,6 @@ class ToolboxWeatherView @JvmOverloads constructor(
 
         // Measure to get the height
         measure(0, 0)
-        var height = measuredHeight
 
         setOnClickListener(ViewClickListener(this, 2))
 
@@ -90,7 +88,7 @@ class ToolboxWeatherView @JvmOverloads constructor(
         // The place argument is not used. Weather is always read from the stored preferences.
         weatherRef.element = WidgetWeatherActivity.fetchWeather(WidgetWeatherActivity.prefs(context), null)
         if (weatherRef.element != null) {
-            BackgroundExecutor.run(pd(this, weatherRef, 1))
+            BackgroundExecutor.run(ViewBackgroundTask(this, weatherRef, 1))
             return
         }
         // With no stored weather, the card goes straight to its no-data state.
@@ -213,8 +211,8 @@ class ToolboxWeatherView @JvmOverloads constructor(
                 try {
                     // If either parse fails, the value not yet assigned stays 0. For example, if
                     // the low parses and the high fails, the high is 0.
-                    lowTemp = StringUtil.remove(StringUtil.remove(dayVar.lowTemp(), "°C"), "°F").trim { it <= ' ' }.toInt()
-                    highTemp = StringUtil.remove(StringUtil.remove(dayVar.highTemp(), "°C"), "°F").trim { it <= ' ' }.toInt()
+                    lowTemp = dayVar.lowTemp().replace("°C", "").replace("°F", "").trim { it <= ' ' }.toInt()
+                    highTemp = dayVar.highTemp().replace("°C", "").replace("°F", "").trim { it <= ' ' }.toInt()
                 } catch (e: Exception) {
                     // Unparsable values fall back to zero
                 }

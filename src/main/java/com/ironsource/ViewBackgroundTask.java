@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Ref;
  * Background task of a view, by type: 1 = the toolbox weather card, which loads the stored
  * forecast and then shows it with the stored weather (ref) on the main thread.
  */
-public class pd implements Runnable {
+public class ViewBackgroundTask implements Runnable {
     private final ToolboxWeatherView target;
     private final Ref.ObjectRef<Object> ref;
     private final int type;
 
-    public pd(ToolboxWeatherView target, Ref.ObjectRef<Object> ref, int type) {
+    public ViewBackgroundTask(ToolboxWeatherView target, Ref.ObjectRef<Object> ref, int type) {
         this.target = target;
         this.ref = ref;
         this.type = type;
