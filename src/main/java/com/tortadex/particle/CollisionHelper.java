@@ -25,7 +25,7 @@ public final class CollisionHelper {
     public CollisionHelper(Context context) {
         super();
         this.bodies = "UpdateConfigPreference";
-        this.range = context.getSharedPreferences("update_data", 4);
+        this.range = context.getSharedPreferences("update_data", Context.MODE_MULTI_PROCESS);
     }
 
     // get CollisionHelper instance.

@@ -18,7 +18,6 @@ import com.cyratra.android.global_components.network.TBLNetworkManager;
 import com.cyratra.android.global_components.network.handlers.TBLRecommendationsHandler;
 import com.cyratra.android.listeners.TBLNativeListener;
 import com.cyratra.android.utils.CcpaUtils;
-import com.cyratra.android.utils.ConsentPreferences;
 import com.cyratra.android.utils.ConsentUtils;
 import com.cyratra.android.utils.GppUtils;
 import com.cyratra.android.utils.TBLLogger;
@@ -170,9 +169,8 @@ public final class NativeRecommendationsFetcher {
             if (wrapperCallbackHolder != null) {
                 TBLRequestData requestData = wrapperCallbackHolder.getRequestData();
                 final TBLRecommendationRequestCallback responseCallback = wrapperCallbackHolder.getFetchCallback();
-                final int defaultCount = Constants.DEFAULT_COUNT;
 
-                final TBLPlacementRequest tblPlacementRequest = new TBLPlacementRequest(articleId, 1);
+                final TBLPlacementRequest tblPlacementRequest = new TBLPlacementRequest(articleId, Constants.DEFAULT_COUNT);
                 tblPlacementRequest.setRequestData(requestData);
 
                 final TBLRecommendationsRequest request = new TBLRecommendationsRequest(url, originUrl);
@@ -192,7 +190,6 @@ public final class NativeRecommendationsFetcher {
                     consentValue = ConsentUtils.getTcString(appContext);
                     consentKey = "consent.tcstring";
                 } else {
-                    final int consentDefault = ConsentPreferences.DEFAULT;
                     boolean cmpPresent;
                     // Reading the default shared preferences can throw. Any failure is treated as
                     // "no CMP present", so no consent fields are added.
@@ -291,7 +288,6 @@ public final class NativeRecommendationsFetcher {
                 // first placement of the stored request only when positive; zero or less keeps
                 // that placement's current count.
                 final int articlesCount = placementRequest.getRecCount();
-                final int APPLY_ARTICLES_COUNT = Constants.DEFAULT_COUNT;
 
                 // The stored request is reused, so the session is refreshed on every next-batch
                 // call.
@@ -354,7 +350,6 @@ public final class NativeRecommendationsFetcher {
                 // callback is called.
                 unitRequestHolder.addRequest(requestUuid, request);
 
-                final int defaultCount = Constants.DEFAULT_COUNT;
                 final Map<String, String> paramsMap = request.generateQueryParameters();
                 final MonitorManager urlParametersChangeResMonitor = tblNativeRequestPerformer.monitor;
 
@@ -363,8 +358,8 @@ public final class NativeRecommendationsFetcher {
                 if (urlParametersChangeResMonitor.isMonitorEnabled() && urlParametersChangeResMonitor.isMonitorConnected()) {
                     final TBLUrlParamsChange resAndScreenUrlParams = (TBLUrlParamsChange) urlParametersChangeResMonitor.getFeature(3);
                     if (resAndScreenUrlParams != null && !TextUtils.isEmpty(resAndScreenUrlParams.getParams())) {
-                        String[] params2 = resAndScreenUrlParams.getParams().split("&");
-                        for (String data : params2) {
+                        String[] monitorParams = resAndScreenUrlParams.getParams().split("&");
+                        for (String data : monitorParams) {
                             String[] keyAndValue = data.split("=");
                             paramsMap.put(keyAndValue[0], keyAndValue.length > 1 ? keyAndValue[1] : "");
                         }
@@ -431,7 +426,6 @@ public final class NativeRecommendationsFetcher {
             // "requestId was not found" instead of being delivered twice.
             callbackHolder.removeRequest(reqId);
 
-            new RecommendationsParsing();
             TBLRecommendationsResponse recommendationsResponse;
             // Any parse exception is logged and reported to the callback as a deserialize failure
             // rather than thrown.

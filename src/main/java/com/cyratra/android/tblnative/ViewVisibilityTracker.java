@@ -39,7 +39,7 @@ final class ViewVisibilityTracker {
     private Runnable scrollCheckRunnable = new Runnable() {
         @Override
         public final void run() {
-            checkVisibility2(view);
+            checkVisibility(view);
         }
     };
 
@@ -51,12 +51,12 @@ final class ViewVisibilityTracker {
             boolean recent = startTime+5000 > System.currentTimeMillis();
             if(!scrolling && recent && handler != null)
                 handler.postDelayed(pollRunnable, 400);
-            checkVisibility2(view);
+            checkVisibility(view);
         }
     };
     //endregion
 
-    static void checkVisibility2(View view) {
+    static void checkVisibility(View view) {
         // Only TBLImageView and TBLTextView are checked; any other view is ignored.
         if(view instanceof TBLImageView) {
             ((TBLImageView)view).checkVisibility();

@@ -21,11 +21,6 @@ public final class FolderSnapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Workspace workspace = this.workspace;
-        CellLayout cl = cellLayout;
-        int[] sourceCells = this.sourceCells;
-        FolderIcon icon = folderIcon;
-        FolderInfo info = folderInfo;
-        workspace.snapToScreenId(info.screenId, new FolderIconDropRunnable(cl, icon, info, workspace, sourceCells));
+        workspace.snapToScreenId(folderInfo.screenId, new FolderIconDropRunnable(cellLayout, folderIcon, folderInfo, workspace, sourceCells));
     }
 }

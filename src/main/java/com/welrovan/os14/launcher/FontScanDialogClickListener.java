@@ -13,21 +13,20 @@ public final class FontScanDialogClickListener implements DialogInterface.OnClic
     public final int clickType;
     public final Object target;
 
-    public FontScanDialogClickListener(Object obj, int i) {
-        this.clickType = i;
-        this.target = obj;
+    public FontScanDialogClickListener(Object target, int clickType) {
+        this.clickType = clickType;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int w) {
-        Object obj = this.target;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.clickType) {
             case 0:
-                ((UserFonts) obj).StopScaning();
+                ((UserFonts) this.target).StopScaning();
                 dialogInterface.dismiss();
                 return;
             default:
-                LauncherSetting.onActivityDialogClick((Activity) obj, dialogInterface);
+                LauncherSetting.onActivityDialogClick((Activity) this.target, dialogInterface);
                 return;
         }
     }

@@ -35,25 +35,25 @@ public final class GestureDialogClickListener implements DialogInterface.OnClick
                 return;
             default:
                 CheckBoxPreference checkBoxPreference = (CheckBoxPreference) this.target;
-                CheckBoxPreference checkBoxPreference2 = (CheckBoxPreference) this.preference;
+                CheckBoxPreference otherPreference = (CheckBoxPreference) this.preference;
                 // Turns swipe-down on both in memory and in settings as "1". It then checks target
                 // and disables and unchecks the other preference, if that preference is not null.
                 Workspace.mSwipeGestureOn = true;
                 SettingData.setGuestureAction(this.activity, "pref_guesture_swipe_down", "1");
                 checkBoxPreference.setChecked(true);
-                if (checkBoxPreference2 != null) {
-                    checkBoxPreference2.setEnabled(false);
-                    checkBoxPreference2.setChecked(false);
+                if (otherPreference != null) {
+                    otherPreference.setEnabled(false);
+                    otherPreference.setChecked(false);
                 }
                 dialogInterface.dismiss();
                 return;
         }
     }
 
-    public GestureDialogClickListener(LauncherSetting launcherSetting, CheckBoxPreference checkBoxPreference, CheckBoxPreference checkBoxPreference2) {
+    public GestureDialogClickListener(LauncherSetting launcherSetting, CheckBoxPreference checkBoxPreference, CheckBoxPreference otherPreference) {
         this.clickType = 1;
         this.activity = launcherSetting;
         this.target = checkBoxPreference;
-        this.preference = checkBoxPreference2;
+        this.preference = otherPreference;
     }
 }

@@ -23,7 +23,7 @@ public final class LauncherSettingClickListener implements DialogInterface.OnCli
         switch (this.clickType) {
             case 0:
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 setting.startActivity(intent);
                 dialogInterface.dismiss();
                 return;

@@ -10,18 +10,16 @@ public final class LockPatternDialogClickListener implements DialogInterface.OnC
     public final Activity activity;
 
     /**
-     * i is the request code. Only 101 and 102 start the pattern chooser, and any other value just
+     * Only request codes 101 and 102 start the pattern chooser, and any other value just
      * dismisses the dialog.
      */
-    public LockPatternDialogClickListener(Activity activity, int i) {
-        this.requestCode = i;
+    public LockPatternDialogClickListener(Activity activity, int requestCode) {
+        this.requestCode = requestCode;
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int requestCode = this.requestCode;
-        Activity activity = this.activity;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         if (requestCode == 101) {
             // The mode passed to the chooser depends on IS_IOS_LAUNCHER.
             ChooseLockPattern.startChooseLockActivity(Utilities.IS_IOS_LAUNCHER ? 1108 : 1102, activity);

@@ -18,28 +18,26 @@ public final class OverlayPermissionClickListener implements DialogInterface.OnC
      * and payload an Activity. Otherwise, activity must be an EyeProtectionActivity and payload a
      * boolean[] flag.
      */
-    public OverlayPermissionClickListener(Object obj, int r, Activity activity) {
-        this.clickType = r;
+    public OverlayPermissionClickListener(Object payload, int clickType, Activity activity) {
+        this.clickType = clickType;
         this.activity = activity;
-        this.payload = obj;
+        this.payload = payload;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int w) {
-        Object obj = this.activity;
-        Object obj2 = this.payload;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.clickType) {
             case 0:
-                LauncherSetting.onPermissionDialogClick((LauncherSetting) obj, (Activity) obj2, dialogInterface);
+                LauncherSetting.onPermissionDialogClick((LauncherSetting) this.activity, (Activity) this.payload, dialogInterface);
                 return;
             default:
-                EyeProtectionActivity eyeProtectionActivity = (EyeProtectionActivity) obj;
-                boolean[] opened = (boolean[]) obj2;
+                EyeProtectionActivity eyeProtectionActivity = (EyeProtectionActivity) this.activity;
+                boolean[] opened = (boolean[]) this.payload;
                 try {
                     // If launching the overlay settings throws, a toast is shown instead.
                     eyeProtectionActivity.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + eyeProtectionActivity.getPackageName())));
                 } catch (Exception e) {
-                    Toast.makeText(eyeProtectionActivity, 2131886691, 1).show();
+                    Toast.makeText(eyeProtectionActivity, 2131886691, Toast.LENGTH_LONG).show();
                 }
                 // The flag is set even when the launch failed, so any click counts as opened.
                 opened[0] = true;

@@ -90,18 +90,16 @@ final class WorkspaceDismissListener implements PopupWindow.OnDismissListener {
                     deleteFolderOnDropCancelled = true;
                 }
             }
-            View v = anchorView;
             if (!deleteFolderOnDropCancelled) {
-                View item2 = v;
                 // If the view has no parent layout, the layout and hotseat steps are skipped, but
                 // the data removal still runs.
-                CellLayout layout = outer.workspace.getParentCellLayoutForView(item2);
+                CellLayout layout = outer.workspace.getParentCellLayoutForView(anchorView);
                 if (layout != null) {
-                    layout.removeView(item2);
-                    outer.workspace.removeTimeTickObserver(item2, outer.workspace.getIdForScreen(layout));
+                    layout.removeView(anchorView);
+                    outer.workspace.removeTimeTickObserver(anchorView, outer.workspace.getIdForScreen(layout));
                 }
-                if (item2 instanceof DropTarget) {
-                    outer.workspace.mDragController.removeDropTarget((DropTarget) item2);
+                if (anchorView instanceof DropTarget) {
+                    outer.workspace.mDragController.removeDropTarget((DropTarget) anchorView);
                 }
                 if (layout instanceof HotseatCellLayout) {
                     // mReduceInfo stays false while the hotseat shrinks and the dock is saved,
@@ -135,7 +133,7 @@ final class WorkspaceDismissListener implements PopupWindow.OnDismissListener {
                 LauncherUtils.removeItem(outer.workspace.mLauncher, dragObject, item);
             }
             if (deleteFolderOnDropCancelled) {
-                v.setVisibility(View.VISIBLE);
+                anchorView.setVisibility(View.VISIBLE);
             }
         }
     }

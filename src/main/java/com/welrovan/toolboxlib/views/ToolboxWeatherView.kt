@@ -218,10 +218,9 @@ class ToolboxWeatherView @JvmOverloads constructor(
                 }
 
                 // Estimate hourly temperatures between the daily low and high
-                for (i2 in dailyHolders.indices) {
+                for (slot in dailyHolders.indices) {
                     var normTime = hour % 24
-                    val temp2 = hourlyTempCache.get(normTime)
-                    var temp = temp2
+                    var temp = hourlyTempCache.get(normTime)
                     if (temp == null) {
                         // On a cache miss, the day's curve is rebuilt. It holds the low at 23..1,
                         // rises in 13 steps to the high at 14..15, then falls in 7 steps to 22.
@@ -252,22 +251,22 @@ class ToolboxWeatherView @JvmOverloads constructor(
                         hourlyTempCache.put(12, floor((lowTemp.toFloat() + 12.0f * (tempDiff.toFloat() / 13.0f))).toInt())
                         // The value is capped at the high so rounding cannot overshoot.
                         hourlyTempCache.put(13, min(highTemp.toFloat(), floor((lowTemp.toFloat() + 13 * (tempDiff.toFloat() / 13.0f)))).toInt())
-                        val temp3 = highTemp.toFloat()
-                        var tempDiff2 = tempDiff.toFloat() / 7.0f
-                        hourlyTempCache.put(16, floor(temp3 - (1.0f * tempDiff2)).toInt())
-                        hourlyTempCache.put(17, floor(temp3 - (2.0f * tempDiff2)).toInt())
-                        hourlyTempCache.put(18, floor(temp3 - (3.0f * tempDiff2)).toInt())
-                        hourlyTempCache.put(19, ceil(temp3 - (4.0f * tempDiff2)).toInt())
-                        hourlyTempCache.put(20, ceil(temp3 - (5.0f * tempDiff2)).toInt())
-                        hourlyTempCache.put(21, ceil(temp3 - (6.0f * tempDiff2)).toInt())
+                        val high = highTemp.toFloat()
+                        var fallStep = tempDiff.toFloat() / 7.0f
+                        hourlyTempCache.put(16, floor(high - (1.0f * fallStep)).toInt())
+                        hourlyTempCache.put(17, floor(high - (2.0f * fallStep)).toInt())
+                        hourlyTempCache.put(18, floor(high - (3.0f * fallStep)).toInt())
+                        hourlyTempCache.put(19, ceil(high - (4.0f * fallStep)).toInt())
+                        hourlyTempCache.put(20, ceil(high - (5.0f * fallStep)).toInt())
+                        hourlyTempCache.put(21, ceil(high - (6.0f * fallStep)).toInt())
                         // The value is floored at the low so rounding cannot undershoot.
-                        hourlyTempCache.put(22, max(lowTemp.toFloat(), ceil(temp3 - (7 * tempDiff2))).toInt())
+                        hourlyTempCache.put(22, max(lowTemp.toFloat(), ceil(high - (7 * fallStep))).toInt())
                         temp = hourlyTempCache.get(hour)
                     }
 
-                    dailyHolders[i2].getTempText().text = "${temp!!}$tempDisplayUnitStripped"
-                    dailyHolders[i2].getIconView().setImageResource(dayVar.iconRes())
-                    dailyHolders[i2].getTimeText().text = hour.toString() + ":00"
+                    dailyHolders[slot].getTempText().text = "${temp!!}$tempDisplayUnitStripped"
+                    dailyHolders[slot].getIconView().setImageResource(dayVar.iconRes())
+                    dailyHolders[slot].getTimeText().text = hour.toString() + ":00"
 
                     hour = hour + 1
                     if (hour == 24) {
