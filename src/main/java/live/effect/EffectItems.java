@@ -2,6 +2,7 @@ package live.effect;
 
 import com.tortadex.LiveEffectItem;
 import com.tortadex.finger.FingerItem;
+import com.welrovan.os14.launcher.R;
 
 import java.util.ArrayList;
 
@@ -23,118 +24,118 @@ public final class EffectItems {
             return lst;
         }
         // The "none" entry comes first and has no image ids.
-        lst.add(new FingerItem(2131231699,
+        lst.add(new FingerItem(R.drawable.finger_none,
                 "none", null));
         // Entries are appended in this order, so this is the order of the returned list.
         androidx.concurrent.futures.FingerItems.add(
-                2131232181, 6, "cute3",
-                new int[]{2131232181}, lst);
+                R.drawable.finger_cute3, 6, "cute3",
+                new int[]{R.drawable.finger_cute3}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232180, 6, "cute2",
-                new int[]{2131232180}, lst);
+                R.drawable.finger_cute2, 6, "cute2",
+                new int[]{R.drawable.finger_cute2}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232179, 2, "cute1",
-                new int[]{2131232179}, lst);
+                R.drawable.finger_cute1, 2, "cute1",
+                new int[]{R.drawable.finger_cute1}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232176, 6, "panda",
-                new int[]{2131232176, 2131232177, 2131232178}, lst);
+                R.drawable.finger_panda_1, 6, "panda",
+                new int[]{R.drawable.finger_panda_1, R.drawable.finger_panda_2, R.drawable.finger_panda_3}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232173, 6, "footprint2",
-                new int[]{2131232173, 2131232174, 2131232175}, lst);
+                R.drawable.finger_footprint2_1, 6, "footprint2",
+                new int[]{R.drawable.finger_footprint2_1, R.drawable.finger_footprint2_2, R.drawable.finger_footprint2_3}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232170, 2, "dog",
-                new int[]{2131232170, 2131232171, 2131232172}, lst);
+                R.drawable.finger_dog_1, 2, "dog",
+                new int[]{R.drawable.finger_dog_1, R.drawable.finger_dog_2, R.drawable.finger_dog_3}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232161, 6, "footprint",
-                new int[]{2131232161, 2131232162, 2131232163}, lst);
+                R.drawable.finger_footprint_1, 6, "footprint",
+                new int[]{R.drawable.finger_footprint_1, R.drawable.finger_footprint_2, R.drawable.finger_footprint_3}, lst);
         // Added directly as a FingerItem, without the extra int argument that the other entries
         // pass.
         lst.add(new FingerItem(
-                2131232164, "cat",
-                new int[]{2131232164, 2131232165, 2131232166}));
+                R.drawable.finger_cat_1, "cat",
+                new int[]{R.drawable.finger_cat_1, R.drawable.finger_cat_2, R.drawable.finger_cat_3}));
         // The first id need not appear in the image array. Here it is absent, as it is for gold
         // and pineapple's first image.
         androidx.concurrent.futures.FingerItems.add(
-                2131232122, 2, "pig",
-                new int[]{2131232121, 2131232123, 2131232124}, lst);
+                R.drawable.finger_pig_2, 2, "pig",
+                new int[]{R.drawable.finger_pig_1, R.drawable.finger_pig_3, R.drawable.finger_pig_4}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232167, 2, "tongue",
-                new int[]{2131232167, 2131232169}, lst);
+                R.drawable.finger_tongue_1, 2, "tongue",
+                new int[]{R.drawable.finger_tongue_1, R.drawable.finger_tongue_2}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232182, 2, "lightning",
-                new int[]{2131232183, 2131232182}, lst);
+                R.drawable.finger_lightning_1, 2, "lightning",
+                new int[]{R.drawable.finger_lightning_2, R.drawable.finger_lightning_1}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232185, 5, "sweet tube",
-                new int[]{2131232186, 2131232185}, lst);
+                R.drawable.finger_sweet_tube_1, 5, "sweet tube",
+                new int[]{R.drawable.finger_sweet_tube_2, R.drawable.finger_sweet_tube_1}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232188, 2, "emoji",
-                new int[]{2131232188, 2131232190}, lst);
+                R.drawable.finger_emoji_1, 2, "emoji",
+                new int[]{R.drawable.finger_emoji_1, R.drawable.finger_emoji_2}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232191, 2, "fireworks",
-                new int[]{2131232191, 2131232193, 2131232194}, lst);
+                R.drawable.finger_fireworks_1, 2, "fireworks",
+                new int[]{R.drawable.finger_fireworks_1, R.drawable.finger_fireworks_2, R.drawable.finger_fireworks_3}, lst);
         lst.add(new FingerItem(
-                2131232195, "love",
-                new int[]{2131232195, 2131232197, 2131232198, 2131232199}));
+                R.drawable.finger_love_1, "love",
+                new int[]{R.drawable.finger_love_1, R.drawable.finger_love_2, R.drawable.finger_love_3, R.drawable.finger_love_4}));
         androidx.concurrent.futures.FingerItems.add(
-                2131232200, 6, "tree",
-                new int[]{2131232201, 2131232200}, lst);
+                R.drawable.finger_tree_1, 6, "tree",
+                new int[]{R.drawable.finger_tree_2, R.drawable.finger_tree_1}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232203, 2, "sugar",
-                new int[]{2131232203, 2131232205, 2131232206, 2131232207}, lst);
+                R.drawable.finger_sugar_1, 2, "sugar",
+                new int[]{R.drawable.finger_sugar_1, R.drawable.finger_sugar_2, R.drawable.finger_sugar_3, R.drawable.finger_sugar_4}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232075, 6, "butterfly",
-                new int[]{2131232075, 2131232077, 2131232078, 2131232079, 2131232080}, lst);
+                R.drawable.finger_butterfly_1, 6, "butterfly",
+                new int[]{R.drawable.finger_butterfly_1, R.drawable.finger_butterfly_2, R.drawable.finger_butterfly_3, R.drawable.finger_butterfly_4, R.drawable.finger_butterfly_5}, lst);
         lst.add(new FingerItem(
-                2131232081, "love2",
-                new int[]{2131232081, 2131232083, 2131232084, 2131232085}));
+                R.drawable.finger_love2_1, "love2",
+                new int[]{R.drawable.finger_love2_1, R.drawable.finger_love2_2, R.drawable.finger_love2_3, R.drawable.finger_love2_4}));
         androidx.concurrent.futures.FingerItems.add(
-                2131232086, 2, "cactus",
-                new int[]{2131232086, 2131232088, 2131232089}, lst);
+                R.drawable.finger_cactus_1, 2, "cactus",
+                new int[]{R.drawable.finger_cactus_1, R.drawable.finger_cactus_2, R.drawable.finger_cactus_3}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232090, 3, "pineapple",
-                new int[]{2131232091, 2131232090}, lst);
+                R.drawable.finger_pineapple_1, 3, "pineapple",
+                new int[]{R.drawable.finger_pineapple_2, R.drawable.finger_pineapple_1}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232093, 4, "gold",
-                new int[]{2131232095}, lst);
+                R.drawable.finger_gold_1, 4, "gold",
+                new int[]{R.drawable.finger_gold_2}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232096, 6, "money",
-                new int[]{2131232097, 2131232098, 2131232099, 2131232100, 2131232096, 2131232102}, lst);
+                R.drawable.finger_money_1, 6, "money",
+                new int[]{R.drawable.finger_money_2, R.drawable.finger_money_3, R.drawable.finger_money_4, R.drawable.finger_money_5, R.drawable.finger_money_1, R.drawable.finger_money_6}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232103, 5, "shell",
-                new int[]{2131232103, 2131232105, 2131232106}, lst);
+                R.drawable.finger_shell_1, 5, "shell",
+                new int[]{R.drawable.finger_shell_1, R.drawable.finger_shell_2, R.drawable.finger_shell_3}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232107, 6, "feather",
-                new int[]{2131232107, 2131232109, 2131232110, 2131232111, 2131232112}, lst);
+                R.drawable.finger_feather_1, 6, "feather",
+                new int[]{R.drawable.finger_feather_1, R.drawable.finger_feather_2, R.drawable.finger_feather_3, R.drawable.finger_feather_4, R.drawable.finger_feather_5}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232113, 8, "smiley face",
-                new int[]{2131232114, 2131232113}, lst);
+                R.drawable.finger_smiley_face_1, 8, "smiley face",
+                new int[]{R.drawable.finger_smiley_face_2, R.drawable.finger_smiley_face_1}, lst);
         lst.add(new FingerItem(
-                2131232116, "love3",
-                new int[]{2131232117, 2131232118, 2131232119, 2131232120}));
+                R.drawable.finger_love3_1, "love3",
+                new int[]{R.drawable.finger_love3_2, R.drawable.finger_love3_3, R.drawable.finger_love3_4, R.drawable.finger_love3_5}));
         androidx.concurrent.futures.FingerItems.add(
-                2131232125, 2, "lips",
-                new int[]{2131232126, 2131232127, 2131232128, 2131232129}, lst);
+                R.drawable.finger_lips_1, 2, "lips",
+                new int[]{R.drawable.finger_lips_2, R.drawable.finger_lips_3, R.drawable.finger_lips_4, R.drawable.finger_lips_5}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232130, 6, "star",
-                new int[]{2131232130, 2131232132, 2131232133}, lst);
+                R.drawable.finger_star_1, 6, "star",
+                new int[]{R.drawable.finger_star_1, R.drawable.finger_star_2, R.drawable.finger_star_3}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232134, 7, "horse",
-                new int[]{2131232134, 2131232136}, lst);
+                R.drawable.finger_horse_1, 7, "horse",
+                new int[]{R.drawable.finger_horse_1, R.drawable.finger_horse_2}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232137, 7, "watermelon",
-                new int[]{2131232138, 2131232137}, lst);
+                R.drawable.finger_watermelon_1, 7, "watermelon",
+                new int[]{R.drawable.finger_watermelon_2, R.drawable.finger_watermelon_1}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232140, 2, "fireworks2",
-                new int[]{2131232141, 2131232142, 2131232143, 2131232144, 2131232145, 2131232140, 2131232147, 2131232148}, lst);
+                R.drawable.finger_fireworks2_1, 2, "fireworks2",
+                new int[]{R.drawable.finger_fireworks2_2, R.drawable.finger_fireworks2_3, R.drawable.finger_fireworks2_4, R.drawable.finger_fireworks2_5, R.drawable.finger_fireworks2_6, R.drawable.finger_fireworks2_1, R.drawable.finger_fireworks2_7, R.drawable.finger_fireworks2_8}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232149, 2, "glasses",
-                new int[]{2131232149, 2131232151}, lst);
+                R.drawable.finger_glasses_1, 2, "glasses",
+                new int[]{R.drawable.finger_glasses_1, R.drawable.finger_glasses_2}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232152, 5, "2019",
-                new int[]{2131232152, 2131232154, 2131232155, 2131232156, 2131232157}, lst);
+                R.drawable.finger_2019_1, 5, "2019",
+                new int[]{R.drawable.finger_2019_1, R.drawable.finger_2019_2, R.drawable.finger_2019_3, R.drawable.finger_2019_4, R.drawable.finger_2019_5}, lst);
         androidx.concurrent.futures.FingerItems.add(
-                2131232158, 2, "summer",
-                new int[]{2131232158, 2131232160}, lst);
+                R.drawable.finger_summer_1, 2, "summer",
+                new int[]{R.drawable.finger_summer_1, R.drawable.finger_summer_2}, lst);
         return lst;
     }
 }

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.welrovan.toolboxlib.R;
+
 public final class PageLayoutBinding extends BasePageLayoutBinding {
     private long mDirtyFlags;
 
@@ -21,39 +23,39 @@ public final class PageLayoutBinding extends BasePageLayoutBinding {
     static {
         VIEW_ID_TO_INDEX = new SparseIntArray();
         VIEW_ID_TO_INDEX.put(2131364124, 1);
-        VIEW_ID_TO_INDEX.put(2131364123, 2);
+        VIEW_ID_TO_INDEX.put(R.id.weather_temp, 2);
         VIEW_ID_TO_INDEX.put(2131364125, 3);
-        VIEW_ID_TO_INDEX.put(2131363818, 4);
-        VIEW_ID_TO_INDEX.put(2131364120, 5);
-        VIEW_ID_TO_INDEX.put(2131364119, 6);
-        VIEW_ID_TO_INDEX.put(2131364129, 7);
-        VIEW_ID_TO_INDEX.put(2131363819, 8);
-        VIEW_ID_TO_INDEX.put(2131364118, 9);
-        VIEW_ID_TO_INDEX.put(2131362268, 10);
-        VIEW_ID_TO_INDEX.put(2131362271, 11);
-        VIEW_ID_TO_INDEX.put(2131362269, 12);
-        VIEW_ID_TO_INDEX.put(2131362270, 13);
-        VIEW_ID_TO_INDEX.put(2131362272, 14);
-        VIEW_ID_TO_INDEX.put(2131362275, 15);
-        VIEW_ID_TO_INDEX.put(2131362273, 16);
-        VIEW_ID_TO_INDEX.put(2131362274, 17);
-        VIEW_ID_TO_INDEX.put(2131362276, 18);
-        VIEW_ID_TO_INDEX.put(2131362279, 19);
-        VIEW_ID_TO_INDEX.put(2131362277, 20);
-        VIEW_ID_TO_INDEX.put(2131362278, 21);
-        VIEW_ID_TO_INDEX.put(2131362280, 22);
-        VIEW_ID_TO_INDEX.put(2131362283, 23);
-        VIEW_ID_TO_INDEX.put(2131362281, 24);
-        VIEW_ID_TO_INDEX.put(2131362282, 25);
-        VIEW_ID_TO_INDEX.put(2131362284, 26);
-        VIEW_ID_TO_INDEX.put(2131362287, 27);
-        VIEW_ID_TO_INDEX.put(2131362285, 28);
-        VIEW_ID_TO_INDEX.put(2131362286, 29);
-        VIEW_ID_TO_INDEX.put(2131362288, 30);
-        VIEW_ID_TO_INDEX.put(2131362291, 31);
-        VIEW_ID_TO_INDEX.put(2131362289, 32);
-        VIEW_ID_TO_INDEX.put(2131362290, 33);
-        VIEW_ID_TO_INDEX.put(2131364131, 34);
+        VIEW_ID_TO_INDEX.put(R.id.weather_desc, 4);
+        VIEW_ID_TO_INDEX.put(R.id.hourly_layout, 5);
+        VIEW_ID_TO_INDEX.put(R.id.weather_icon, 6);
+        VIEW_ID_TO_INDEX.put(R.id.weather_time, 7);
+        VIEW_ID_TO_INDEX.put(R.id.weather_high_low, 8);
+        VIEW_ID_TO_INDEX.put(R.id.weather_info_layout, 9);
+        VIEW_ID_TO_INDEX.put(R.id.showCustom, 10);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour1_tv, 11);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour1_iv, 12);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour1_temp, 13);
+        VIEW_ID_TO_INDEX.put(R.id.showHome, 14);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour2_tv, 15);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour2_iv, 16);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour2_temp, 17);
+        VIEW_ID_TO_INDEX.put(R.id.showTitle, 18);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour3_tv, 19);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour3_iv, 20);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour3_temp, 21);
+        VIEW_ID_TO_INDEX.put(R.id.useLogo, 22);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour4_tv, 23);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour4_iv, 24);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour4_temp, 25);
+        VIEW_ID_TO_INDEX.put(R.id.uniform, 26);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour5_tv, 27);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour5_iv, 28);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour5_temp, 29);
+        VIEW_ID_TO_INDEX.put(R.id.beginning, 30);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour6_tv, 31);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour6_iv, 32);
+        VIEW_ID_TO_INDEX.put(R.id.daily_hour6_temp, 33);
+        VIEW_ID_TO_INDEX.put(R.id.no_data_view, 34);
     }
 
     /**

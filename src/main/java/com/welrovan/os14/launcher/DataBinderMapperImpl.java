@@ -46,25 +46,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    static {
       // The indices follow the order of the resource ids, and each one selects the switch case of
       // the same number in both getDataBinder overloads.
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558446, 1);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558447, 2);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558448, 3);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558449, 4);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558450, 5);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558455, 6);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558531, 7);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558532, 8);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558533, 9);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558624, 10);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558625, 11);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558626, 12);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558629, 13);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558891, 14);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558892, 15);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131558924, 16);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559000, 17);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559013, 18);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(2131559014, 19);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_prime_sub_section, 1);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_prime_sub_section_all, 2);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_prime_sub_section_removead, 3);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_prime_sub_section_unlock_feature, 4);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_prime_sub_section_unlock_theme, 5);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_setting_choose, 6);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.clock_widget_ios, 7);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.clock_widget_ios_4x2, 8);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.clock_widget_ios_4x4, 9);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.flip_widget_add, 10);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.flip_widget_config_item, 11);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.flip_widget_config_layout, 12);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.flip_widget_item_edit_layout, 13);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prime_guide_activity, 14);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prime_guide_dialog_layout, 15);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search, 16);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_icon_shape_layout, 17);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_select_item_layout, 18);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.theme_select_layout, 19);
    }
 
    /**
@@ -369,25 +369,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       static final HashMap<String, Integer> sKeys = new HashMap<>(19);
 
       static {
-         sKeys.put("layout/activity_prime_sub_section_0", Integer.valueOf(2131558446));
-         sKeys.put("layout/activity_prime_sub_section_all_0", Integer.valueOf(2131558447));
-         sKeys.put("layout/activity_prime_sub_section_removead_0", Integer.valueOf(2131558448));
-         sKeys.put("layout/activity_prime_sub_section_unlock_feature_0", Integer.valueOf(2131558449));
-         sKeys.put("layout/activity_prime_sub_section_unlock_theme_0", Integer.valueOf(2131558450));
-         sKeys.put("layout/activity_setting_choose_0", Integer.valueOf(2131558455));
-         sKeys.put("layout/clock_widget_ios_0", Integer.valueOf(2131558531));
-         sKeys.put("layout/clock_widget_ios_4x2_0", Integer.valueOf(2131558532));
-         sKeys.put("layout/clock_widget_ios_4x4_0", Integer.valueOf(2131558533));
-         sKeys.put("layout/flip_widget_add_0", Integer.valueOf(2131558624));
-         sKeys.put("layout/flip_widget_config_item_0", Integer.valueOf(2131558625));
-         sKeys.put("layout/flip_widget_config_layout_0", Integer.valueOf(2131558626));
-         sKeys.put("layout/flip_widget_item_edit_layout_0", Integer.valueOf(2131558629));
-         sKeys.put("layout/prime_guide_activity_0", Integer.valueOf(2131558891));
-         sKeys.put("layout/prime_guide_dialog_layout_0", Integer.valueOf(2131558892));
-         sKeys.put("layout/search_0", Integer.valueOf(2131558924));
-         sKeys.put("layout/theme_icon_shape_layout_0", Integer.valueOf(2131559000));
-         sKeys.put("layout/theme_select_item_layout_0", Integer.valueOf(2131559013));
-         sKeys.put("layout/theme_select_layout_0", Integer.valueOf(2131559014));
+         sKeys.put("layout/activity_prime_sub_section_0", Integer.valueOf(R.layout.activity_prime_sub_section));
+         sKeys.put("layout/activity_prime_sub_section_all_0", Integer.valueOf(R.layout.activity_prime_sub_section_all));
+         sKeys.put("layout/activity_prime_sub_section_removead_0", Integer.valueOf(R.layout.activity_prime_sub_section_removead));
+         sKeys.put("layout/activity_prime_sub_section_unlock_feature_0", Integer.valueOf(R.layout.activity_prime_sub_section_unlock_feature));
+         sKeys.put("layout/activity_prime_sub_section_unlock_theme_0", Integer.valueOf(R.layout.activity_prime_sub_section_unlock_theme));
+         sKeys.put("layout/activity_setting_choose_0", Integer.valueOf(R.layout.activity_setting_choose));
+         sKeys.put("layout/clock_widget_ios_0", Integer.valueOf(R.layout.clock_widget_ios));
+         sKeys.put("layout/clock_widget_ios_4x2_0", Integer.valueOf(R.layout.clock_widget_ios_4x2));
+         sKeys.put("layout/clock_widget_ios_4x4_0", Integer.valueOf(R.layout.clock_widget_ios_4x4));
+         sKeys.put("layout/flip_widget_add_0", Integer.valueOf(R.layout.flip_widget_add));
+         sKeys.put("layout/flip_widget_config_item_0", Integer.valueOf(R.layout.flip_widget_config_item));
+         sKeys.put("layout/flip_widget_config_layout_0", Integer.valueOf(R.layout.flip_widget_config_layout));
+         sKeys.put("layout/flip_widget_item_edit_layout_0", Integer.valueOf(R.layout.flip_widget_item_edit_layout));
+         sKeys.put("layout/prime_guide_activity_0", Integer.valueOf(R.layout.prime_guide_activity));
+         sKeys.put("layout/prime_guide_dialog_layout_0", Integer.valueOf(R.layout.prime_guide_dialog_layout));
+         sKeys.put("layout/search_0", Integer.valueOf(R.layout.search));
+         sKeys.put("layout/theme_icon_shape_layout_0", Integer.valueOf(R.layout.theme_icon_shape_layout));
+         sKeys.put("layout/theme_select_item_layout_0", Integer.valueOf(R.layout.theme_select_item_layout));
+         sKeys.put("layout/theme_select_layout_0", Integer.valueOf(R.layout.theme_select_layout));
       }
    }
 

@@ -339,79 +339,79 @@ public final class LauncherKKWidgetHost {
         }
         switch (launcherAppWidgetInfo.appWidgetId) {
             case 8080:
-                return 2131233337;
+                return R.drawable.kk_widget_preview_8080;
             case 8081:
-                return 2131233366;
+                return R.drawable.kk_widget_preview_8081;
             case 8083:
-                return 2131233369;
+                return R.drawable.kk_widget_preview_8083;
             case 8087:
-                return 2131233363;
+                return R.drawable.kk_widget_preview_8087;
             case 8089:
-                return 2131232928;
+                return R.drawable.kk_widget_preview_8089;
             case 8090:
-                return 2131230978;
+                return R.drawable.kk_widget_preview_8090;
             case 8091:
-                return 2131233342;
+                return R.drawable.kk_widget_preview_8091;
             case 8092:
-                return 2131233336;
+                return R.drawable.kk_widget_preview_8092;
             case 8093:
-                return 2131233338;
+                return R.drawable.kk_widget_preview_8093;
             case 8094:
-                return 2131233370;
+                return R.drawable.kk_widget_preview_8094;
             case 8095:
-                return 2131233343;
+                return R.drawable.kk_widget_preview_8095;
             case 8096:
-                return 2131233346;
+                return R.drawable.kk_widget_preview_8096;
             case 8097:
-                return 2131233360;
+                return R.drawable.kk_widget_preview_8097;
             case 8098:
-                return 2131233361;
+                return R.drawable.kk_widget_preview_8098;
             case 8099:
-                return 2131233362;
+                return R.drawable.kk_widget_preview_8099;
             case 8100:
-                return 2131233359;
+                return R.drawable.kk_widget_preview_8100;
             case 8101:
-                return 2131233352;
+                return R.drawable.kk_widget_preview_8101;
             case 8102:
-                return 2131233364;
+                return R.drawable.kk_widget_preview_8102;
             case 8103:
-                return 2131233365;
+                return R.drawable.kk_widget_preview_8103;
             case 8104:
-                return 2131233345;
+                return R.drawable.kk_widget_preview_8104;
             case -1002:
-                return 2131233344;
+                return R.drawable.kk_widget_preview_action;
             case -1001:
-                return 2131233367;
+                return R.drawable.kk_widget_preview_shortcut;
             case -1000:
-                return 2131233368;
+                return R.drawable.kk_widget_preview_widgets;
             case 8015:
-                return 2131233349;
+                return R.drawable.kk_widget_preview_8015;
             case 8016:
-                return 2131233350;
+                return R.drawable.kk_widget_preview_8016;
             case 8017:
-                return 2131233351;
+                return R.drawable.kk_widget_preview_8017;
             case 8018:
-                return 2131233353;
+                return R.drawable.kk_widget_preview_8018;
             case 8019:
-                return 2131233354;
+                return R.drawable.kk_widget_preview_8019;
             case 8020:
-                return 2131233355;
+                return R.drawable.kk_widget_preview_8020;
             case 8021:
-                return 2131233347;
+                return R.drawable.kk_widget_preview_8021;
             case 8022:
-                return 2131233348;
+                return R.drawable.kk_widget_preview_8022;
             case 8023:
-                return 2131233356;
+                return R.drawable.kk_widget_preview_8023;
             case 8024:
-                return 2131233357;
+                return R.drawable.kk_widget_preview_8024;
             case 8025:
-                return 2131233358;
+                return R.drawable.kk_widget_preview_8025;
             case 8026:
-                return 2131233339;
+                return R.drawable.kk_widget_preview_8026;
             case 8027:
-                return 2131233340;
+                return R.drawable.kk_widget_preview_8027;
             case 8028:
-                return 2131233341;
+                return R.drawable.kk_widget_preview_8028;
             default:
                 return 0;
         }

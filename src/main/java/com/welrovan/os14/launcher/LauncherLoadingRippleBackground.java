@@ -89,9 +89,9 @@ public class LauncherLoadingRippleBackground extends RelativeLayout {
     public final void init() {
         this.mNormal = (ImageView) findViewById(R.id.normal);
         // wave image views
-        this.mWave1 = (ImageView) findViewById(2131364108);
-        this.mWave2 = (ImageView) findViewById(2131364109);
-        this.mWave3 = (ImageView) findViewById(2131364110);
+        this.mWave1 = (ImageView) findViewById(R.id.wave1);
+        this.mWave2 = (ImageView) findViewById(R.id.wave2);
+        this.mWave3 = (ImageView) findViewById(R.id.wave3);
         this.mAnimationSet1 = initAnimationSet();
         this.mAnimationSet2 = initAnimationSet();
         this.mAnimationSet3 = initAnimationSet();

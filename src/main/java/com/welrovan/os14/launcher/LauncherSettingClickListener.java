@@ -30,7 +30,7 @@ public final class LauncherSettingClickListener implements DialogInterface.OnCli
             default:
                 // The index of the clicked button is forwarded to the confirmation listener as its clickType;
                 // a button's index is negative, never 0, so the confirmation takes the launcher form.
-                new MaterialAlertDialogBuilder(setting).setTitle(2131887457).setMessage(2131887456).setPositiveButton(R.string.yes, new SettingConfirmClickListener(setting, setting, i)).setNegativeButton(R.string.no, null).show();
+                new MaterialAlertDialogBuilder(setting).setTitle(R.string.restart_launcher_title).setMessage(R.string.restart_launcher_message).setPositiveButton(R.string.yes, new SettingConfirmClickListener(setting, setting, i)).setNegativeButton(R.string.no, null).show();
                 return;
         }
     }

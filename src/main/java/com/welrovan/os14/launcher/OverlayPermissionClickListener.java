@@ -37,7 +37,7 @@ public final class OverlayPermissionClickListener implements DialogInterface.OnC
                     // If launching the overlay settings throws, a toast is shown instead.
                     eyeProtectionActivity.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + eyeProtectionActivity.getPackageName())));
                 } catch (Exception e) {
-                    Toast.makeText(eyeProtectionActivity, 2131886691, Toast.LENGTH_LONG).show();
+                    Toast.makeText(eyeProtectionActivity, R.string.overlay_settings_failed, Toast.LENGTH_LONG).show();
                 }
                 // The flag is set even when the launch failed, so any click counts as opened.
                 opened[0] = true;

@@ -71,17 +71,17 @@ final class WorkspaceAddItemRunnable implements Runnable {
                     workspace.mLauncher.preparePendingAddInfo(workspace.mLauncher.mWorkspace.getScreenIdForPageIndex(workspace.mLauncher.mWorkspace.mCurrentPage));
                     Bundle bundle = new Bundle();
                     ArrayList<String> shortcutNames = new ArrayList();
-                    shortcutNames.add(workspace.mLauncher.getString(2131886698));
+                    shortcutNames.add(workspace.mLauncher.getString(R.string.group_applications));
                     // The shortcut name list and icon list are matched by index, so they must keep
                     // the same length and order.
                     bundle.putStringArrayList(Intent.EXTRA_SHORTCUT_NAME, shortcutNames);
                     ArrayList<Intent.ShortcutIconResource> shortcutIcons = new ArrayList();
-                    shortcutIcons.add(Intent.ShortcutIconResource.fromContext(workspace.mLauncher, 2131689473));
+                    shortcutIcons.add(Intent.ShortcutIconResource.fromContext(workspace.mLauncher, R.mipmap.ic_launcher_application));
                     bundle.putParcelableArrayList(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, shortcutIcons);
                     Intent pickIntent = new Intent("android.intent.action.PICK_ACTIVITY");
                     Intent intent_extra = new Intent("android.intent.action.CREATE_SHORTCUT");
                     pickIntent.putExtra("android.intent.extra.INTENT", intent_extra);
-                    pickIntent.putExtra("android.intent.extra.TITLE", workspace.mLauncher.getString(2131886144));
+                    pickIntent.putExtra("android.intent.extra.TITLE", workspace.mLauncher.getString(R.string.title_select_shortcut));
                     pickIntent.putExtras(bundle);
                     Utilities.startActivityForResultSafely(workspace.mLauncher, pickIntent, 7);
                 } else if (((PendingAddWidgetInfo) pedingInfo).widgetInfo.appWidgetId == -1002) {

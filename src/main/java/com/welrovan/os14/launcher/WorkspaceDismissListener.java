@@ -81,9 +81,9 @@ final class WorkspaceDismissListener implements PopupWindow.OnDismissListener {
 
                 if (!noPrivateApps) {
                     MaterialDialog dialog = new MaterialDialog(outer.workspace.mLauncher);
-                    dialog.setTitle(2131887113);
-                    dialog.setMessage(2131887559);
-                    dialog.setPositiveButton(2131886694, null);
+                    dialog.setTitle(R.string.private_folder_not_empty_title);
+                    dialog.setMessage(R.string.private_folder_not_empty_message);
+                    dialog.setPositiveButton(R.string.got_it, null);
                     dialog.show();
                     // When the removal is cancelled, nothing is removed and the anchor view is
                     // made visible again below.
