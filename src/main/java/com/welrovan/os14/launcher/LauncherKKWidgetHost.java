@@ -176,18 +176,18 @@ public final class LauncherKKWidgetHost {
     public static LauncherKKWidgetHostView createView(Context context, int appWidgetId, LauncherAppWidgetInfo launcherAppWidgetInfo, long itemId) {
         switch (appWidgetId) {
             case 8081:
-                return new t3.b_2(context);
+                return new t3.GoogleSearchWidgetView(context);
             case 8087:
                 return new r3.a_2(context, (int) itemId);
             case 8089:
-                return new j3.b_2(context, (int) itemId);
+                return new j3.SwitchWidgetView(context, (int) itemId);
             case 8090:
                 return new ClockView(context);
             case 8091:
                 return new q3.a_2(context, (int) itemId);
             case 8093:
             case 8101:
-                return new n3.k_2(context);
+                return new n3.DigitalClockWidgetView(context);
             case 8094:
                 // Stretch the widget across the full desktop width, two rows on tall grids
                 int desktopGridRow = SettingData.getDesktopGridRow(context);
@@ -203,11 +203,11 @@ public final class LauncherKKWidgetHost {
                         launcherAppWidgetInfo.spanY = 2;
                     }
                 }
-                return new u3.f(context);
+                return new u3.YahooWeatherWidgetView(context);
             case 8095:
-                return new u3.a_2(context);
+                return new u3.S8WeatherWidgetView(context);
             case 8096:
-                return new o3.a_2(context);
+                return new o3.BatteryWidgetView(context);
             case 8097:
                 try {
                     // The two launcher flags choose between two view classes. Any exception thrown
@@ -225,7 +225,7 @@ public final class LauncherKKWidgetHost {
             case 8102:
                 return new n3.i_2(context);
             case 8103:
-                return new n3.l_2(context);
+                return new n3.WeatherWidgetView(context);
             case 8104:
                 return new n3.h_2(context);
             case 8015:

@@ -47,10 +47,10 @@ public class LauncherKKWidgetHostTest {
     @Test
     public void createViewBuildsTheViewOfEachIdOrNull() {
         Object[][] cases = {
-                {8081, t3.b_2.class}, {8087, r3.a_2.class}, {8089, j3.b_2.class}, {8090, ClockView.class},
-                {8091, q3.a_2.class}, {8093, n3.k_2.class}, {8101, n3.k_2.class}, {8025, n3.g_2.class},
-                {8103, n3.l_2.class}, {8094, u3.f.class}, {8097, u3.g_2.class}, {8099, u3.d_2.class},
-                {8096, o3.a_2.class}, {8015, p3.b_2.class}, {8017, p3.e_2.class},
+                {8081, t3.GoogleSearchWidgetView.class}, {8087, r3.a_2.class}, {8089, j3.SwitchWidgetView.class}, {8090, ClockView.class},
+                {8091, q3.a_2.class}, {8093, n3.DigitalClockWidgetView.class}, {8101, n3.DigitalClockWidgetView.class}, {8025, n3.g_2.class},
+                {8103, n3.WeatherWidgetView.class}, {8094, u3.YahooWeatherWidgetView.class}, {8097, u3.g_2.class}, {8099, u3.d_2.class},
+                {8096, o3.BatteryWidgetView.class}, {8015, p3.b_2.class}, {8017, p3.e_2.class},
                 {8026, FlipWidgetView.class}, {8028, FlipWidgetView.class}};
         for (Object[] c : cases) {
             LauncherKKWidgetHostView view = LauncherKKWidgetHost.createView(context, (Integer) c[0], null, 7L);

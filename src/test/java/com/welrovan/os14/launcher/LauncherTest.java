@@ -367,7 +367,7 @@ public class LauncherTest {
         kk.spanX = 2;
         kk.spanY = 2;
         dropPending(kk, 2, 4);
-        assertSame(o3.a_2.class, page(0).getChildAt(3, 4).getClass());
+        assertSame(o3.BatteryWidgetView.class, page(0).getChildAt(3, 4).getClass());
 
         PendingAddItemInfo unknown = new PendingAddItemInfo();
         unknown.itemType = 3;

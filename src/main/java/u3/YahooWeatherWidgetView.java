@@ -7,8 +7,8 @@ import com.welrovan.os14.launcher.LauncherKKWidgetHostView;
 /**
  * View of the built-in widget 8094 (LauncherKKWidgetHost.createView).
  */
-public class f extends LauncherKKWidgetHostView {
-    public f(Context context) {
+public class YahooWeatherWidgetView extends LauncherKKWidgetHostView {
+    public YahooWeatherWidgetView(Context context) {
         super(context);
     }
 }

@@ -7,8 +7,8 @@ import com.welrovan.os14.launcher.LauncherKKWidgetHostView;
 /**
  * View of the built-in widget 8096 (LauncherKKWidgetHost.createView).
  */
-public class a_2 extends LauncherKKWidgetHostView {
-    public a_2(Context context) {
+public class BatteryWidgetView extends LauncherKKWidgetHostView {
+    public BatteryWidgetView(Context context) {
         super(context);
     }
 }

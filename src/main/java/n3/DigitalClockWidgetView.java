@@ -7,8 +7,8 @@ import com.welrovan.os14.launcher.LauncherKKWidgetHostView;
 /**
  * View of the built-in widgets 8093 and 8101 (LauncherKKWidgetHost.createView).
  */
-public class k_2 extends LauncherKKWidgetHostView {
-    public k_2(Context context) {
+public class DigitalClockWidgetView extends LauncherKKWidgetHostView {
+    public DigitalClockWidgetView(Context context) {
         super(context);
     }
 }

@@ -7,8 +7,8 @@ import com.welrovan.os14.launcher.LauncherKKWidgetHostView;
 /**
  * View of the built-in widget 8081 (LauncherKKWidgetHost.createView).
  */
-public class b_2 extends LauncherKKWidgetHostView {
-    public b_2(Context context) {
+public class GoogleSearchWidgetView extends LauncherKKWidgetHostView {
+    public GoogleSearchWidgetView(Context context) {
         super(context);
     }
 }

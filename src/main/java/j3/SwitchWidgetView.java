@@ -7,8 +7,8 @@ import com.welrovan.os14.launcher.LauncherKKWidgetHostView;
 /**
  * View of the built-in widget 8089 (LauncherKKWidgetHost.createView).
  */
-public class b_2 extends LauncherKKWidgetHostView {
-    public b_2(Context context, int itemId) {
+public class SwitchWidgetView extends LauncherKKWidgetHostView {
+    public SwitchWidgetView(Context context, int itemId) {
         super(context);
     }
 }

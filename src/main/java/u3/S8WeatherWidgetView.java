@@ -7,8 +7,8 @@ import com.welrovan.os14.launcher.LauncherKKWidgetHostView;
 /**
  * View of the built-in widget 8095 (LauncherKKWidgetHost.createView).
  */
-public class a_2 extends LauncherKKWidgetHostView {
-    public a_2(Context context) {
+public class S8WeatherWidgetView extends LauncherKKWidgetHostView {
+    public S8WeatherWidgetView(Context context) {
         super(context);
     }
 }
