@@ -163,7 +163,7 @@ public final class NativeRecommendationsFetcher {
 
             // Marks the first batch as fetched. A later call can take the next-batch branch only
             // once the request and placement request are also stored below.
-            requestHolders.checkIfFirstFetchWasExecuted(tblNativeUnit);
+            requestHolders.markFirstFetchExecuted(tblNativeUnit);
 
             final UnitRequestHolder wrapperCallbackHolder = requestHolders.getHolder(tblNativeUnit);
             if (wrapperCallbackHolder != null) {

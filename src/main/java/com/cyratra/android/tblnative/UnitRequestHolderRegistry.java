@@ -16,10 +16,7 @@ public final class UnitRequestHolderRegistry {
     private final String logTag = UnitRequestHolderRegistry.class.getSimpleName();
     private final ConcurrentHashMap<TBLNativeUnit, UnitRequestHolder> holders = new ConcurrentHashMap<>();
 
-    /**
-     * Despite the name, this marks the first batch as fetched rather than only checking it.
-     */
-    public final void checkIfFirstFetchWasExecuted(@NonNull final TBLNativeUnit tblNativeUnit) {
+    public final void markFirstFetchExecuted(@NonNull final TBLNativeUnit tblNativeUnit) {
         final UnitRequestHolder unitRequestHolder = holders.get(tblNativeUnit);
         if (unitRequestHolder != null) {
             unitRequestHolder.markFirstBatchFetched();
